@@ -1,0 +1,92 @@
+package ads.display
+
+import android.app.Activity
+import android.view.ViewGroup
+import callback.AdsCallback
+import callback.InterstitialListener
+import com.fenvaro.promotion.ads.helper.AdsHelper
+import net.fenvaro.android.xmlparser.application.AbstractApplication
+
+/**
+ * Every call catches both Exception and Error, so ad failures never reach callers.
+ */
+object AdViewHelper {
+
+    fun showBanner(container: ViewGroup) {
+        try {
+            AdsHelper.z.a(AbstractApplication.getApplication()).p(container)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } catch (e: Error) {
+            e.printStackTrace()
+        }
+    }
+
+    fun showNativeAd(container: ViewGroup) {
+        try {
+            AdsHelper.z.a(AbstractApplication.getApplication()).q(202, container)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } catch (e: Error) {
+            e.printStackTrace()
+        }
+    }
+
+    fun showAdWithCallback(container: ViewGroup, callback: AdsCallback?) {
+        try {
+            AdsHelper.f(
+                AdsHelper.z.a(AbstractApplication.getApplication()),
+                container.context,
+                container,
+                callback,
+                12
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } catch (e: Error) {
+            e.printStackTrace()
+        }
+    }
+
+    fun showInterstitial(activity: Activity, listener: InterstitialCallback) {
+        try {
+            val flag = AdsHelper.H(
+                AdsHelper.z.a(AbstractApplication.getApplication()),
+                activity,
+                object : InterstitialListener {
+                    // onFinished runs on dismissal only; the showed event is ignored.
+                    override fun onAdDismissed() {
+                        listener.onFinished()
+                    }
+
+                    override fun onAdShowed() {
+                    }
+                },
+                6
+            )
+            // A false result from H is treated as nothing shown, so the caller continues
+            // immediately.
+            if (!flag) {
+                listener.onFinished()
+            }
+        } catch (_: Exception) {
+            listener.onFinished()
+        } catch (_: Error) {
+            listener.onFinished()
+        }
+    }
+
+    fun showAdaptiveBanner(container: ViewGroup) {
+        try {
+            AdsHelper.m(
+                AdsHelper.z.a(AbstractApplication.getApplication()),
+                container.context,
+                container
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } catch (e: Error) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads.nativead
+
+import app.ads.rule.BaseAdsRule
+
+class NativeAdsStubRule : BaseAdsRule()

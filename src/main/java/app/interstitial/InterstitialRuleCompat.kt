@@ -1,0 +1,8 @@
+package app.interstitial
+
+import adrules.BaseAdsRule
+
+/**
+ * Adds nothing to BaseAdsRule and only gives it a concrete class.
+ */
+class InterstitialRuleCompat : BaseAdsRule()

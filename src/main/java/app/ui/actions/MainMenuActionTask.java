@@ -1,0 +1,48 @@
+package app.ui.actions;
+
+import android.content.Intent;
+
+import net.fenvaro.android.xmlparser.gift.GiftWithGameActivity;
+
+import checks.NullChecks;
+import helpers.AdViewHelper;
+import ruler.bubble.level.App;
+import ruler.bubble.level.ui.activity.MainActivity;
+
+/**
+ * Main menu action: kind 0 shows an ad via MainAdCallback, kind 1 opens the gift screen, and any
+ * other kind opens the privacy page.
+ */
+public final class MainMenuActionTask implements Runnable {
+
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainMenuActionTask(final MainActivity activity, final int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0 -> {
+                final MainActivity mainActivity = activity;
+                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                // What happens after the ad is decided by MainAdCallback, not by this task.
+                AdViewHelper.show(mainActivity, new MainAdCallback(mainActivity));
+            }
+            case 1 -> {
+                final MainActivity mainActivity = activity;
+                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intent intent = new Intent(mainActivity, GiftWithGameActivity.class);
+                mainActivity.startActivity(intent);
+            }
+            default -> {
+                final MainActivity mainActivity = activity;
+                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                App.openPrivacy(mainActivity);
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import checks.NullChecks;
+import database.ModelDatabase.RecordEntry;
+import helpers.ActionCallback;
+import ruler.bubble.level.ui.activity.RulerActivity;
+import ruler.bubble.level.ui.activity.RulerModelActivity;
+import ruler.bubble.level.ui.activity.angle.CameraAngleActivity;
+
+/**
+ * Runs after the helper action completes. Kind 0 opens the record in RulerActivity; any other kind
+ * opens CameraAngleActivity with the record's photo.
+ */
+public final class ModelDetailCallback implements ActionCallback {
+
+    public final int kind;
+    public final RulerModelActivity activity;
+    public final RecordEntry record;
+
+    public ModelDetailCallback(final RulerModelActivity rulerModelActivity, final RecordEntry recordEntry, final int kind) {
+        this.kind = kind;
+        activity = rulerModelActivity;
+        record = recordEntry;
+    }
+
+    @Override
+    public void onComplete() {
+        switch (kind) {
+            case 0 -> {
+                final RulerModelActivity rulerModelActivity = activity;
+                final RecordEntry recordEntry = record;
+                // The final true argument is passed to RulerActivity.start together with the
+                // record type and JSON.
+                RulerActivity.start(rulerModelActivity, recordEntry.type, recordEntry.getJson(), true);
+            }
+            default -> {
+                final Activity rulerModelActivity = activity;
+                final RecordEntry entry = record;
+
+                NullChecks.checkNotNullParameter(entry, "bean");
+                final Intent intent = new Intent(rulerModelActivity, CameraAngleActivity.class);
+                // The extra keys include spaces and must match exactly what CameraAngleActivity
+                // reads.
+                intent.putExtra("cfa emm", entry.getJson());
+                intent.putExtra("photo path", entry.photoPath);
+                rulerModelActivity.startActivity(intent);
+            }
+        }
+    }
+}

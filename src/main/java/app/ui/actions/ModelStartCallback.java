@@ -1,0 +1,54 @@
+package app.ui.actions;
+
+import android.content.Intent;
+
+import androidx.activity.ComponentActivity;
+
+import checks.NullChecks;
+import database.ModelDatabase.RecordEntry;
+import helpers.ActionCallback;
+import ruler.bubble.level.ui.activity.BubbleActivity;
+import ruler.bubble.level.ui.activity.RulerModelActivity;
+import ruler.bubble.level.ui.activity.ruler.beeline.BeelineRulerActivity;
+
+/**
+ * Runs after the helper action completes. Kind 0 opens the record in BeelineRulerActivity; any
+ * other kind opens it in BubbleActivity.
+ */
+public final class ModelStartCallback implements ActionCallback {
+
+    public final int kind;
+    public final RulerModelActivity activity;
+    public final RecordEntry record;
+
+    public ModelStartCallback(final RulerModelActivity rulerModelActivity, final RecordEntry recordEntry, final int kind) {
+        this.kind = kind;
+        activity = rulerModelActivity;
+        record = recordEntry;
+    }
+
+    @Override
+    public void onComplete() {
+        switch (kind) {
+            case 0 -> {
+                final ComponentActivity componentActivity = activity;
+                final RecordEntry entry = record;
+                final int modelType = entry.type;
+                final String model = entry.getJson();
+
+                // Throws if the record has no JSON, so the activity is never started without a
+                // model.
+                NullChecks.checkNotNullParameter(model, "json");
+                final Intent intent = new Intent(componentActivity, BeelineRulerActivity.class);
+                intent.putExtra("json", model);
+                // Request code 123 tells the calling activity which result is coming back.
+                componentActivity.startActivityForResult(intent, 123);
+            }
+            default -> {
+                final RulerModelActivity rulerModelActivity = activity;
+                // Opens the stored level model JSON.
+                BubbleActivity.start(rulerModelActivity, record.getJson());
+            }
+        }
+    }
+}

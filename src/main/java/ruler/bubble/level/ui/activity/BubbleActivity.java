@@ -1,0 +1,323 @@
+package ruler.bubble.level.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.fenvaro.note.dialog.EditTextDialog;
+import com.fenvaro.note.dialog.TextDialog;
+import com.google.gson.Gson;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import adloader.AdViewCallback;
+import ads.AdViewHelper;
+import clicks.ClickHandler;
+import colors.IconRegistry;
+import app.util.DefaultNameFactory;
+import dialogactions.NegativeClickAction;
+import dialogactions.PositiveClickAction;
+import app.ui.actions.CalibrationResetTask;
+import app.ui.actions.SaveOrRenameFunction;
+import sensors.OrientationCallback;
+import sensors.OrientationProvider;
+
+import net.fenvaro.android.xmlparser.application.AbstractApplication;
+
+import ruler.bubble.level.R;
+import ruler.bubble.level.orientation.Orientation;
+import ruler.bubble.level.weight.LevelView;
+
+public class BubbleActivity extends AppCompatActivity implements OrientationCallback, View.OnClickListener {
+
+    public static final Orientation DEFAULT_ORIENTATION = Orientation.ALL;
+    public OrientationProvider sensorHelper;
+    public LevelView levelView;
+    public AppCompatImageView lockIv;
+    public AppCompatImageView saveIv;
+    public AppCompatImageView closeIv;
+    public AppCompatImageView calibrationIv;
+    public FrameLayout adContainer;
+
+    /**
+     * With a non-empty "emm" extra the activity starts for a result with request code 123;
+     * otherwise it starts normally.
+     */
+    public static void start(Activity activity, String sEmm) {
+        Intent intent = new Intent(activity, BubbleActivity.class);
+        if (!TextUtils.isEmpty(sEmm)) {
+            intent.putExtra("emm",sEmm);
+            activity.startActivityForResult(intent, 123);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        int vid = v.getId();
+        if(vid == R.id.calibration_iv){
+            i_2 settingsDialogAction = new i_2(this, 28);
+            CalibrationResetTask dismissDialogAction = new CalibrationResetTask(this, 0);
+            TextDialog.Builder builder = new TextDialog.Builder();
+            builder.title = this.getString(R.string.bubble_level_calibrate_title);
+            builder.message = this.getString(R.string.bubble_level_calibrate_message);
+            TextDialog d = new TextDialog(builder);
+            d.positiveColor = IconRegistry.ColorResolver.getColor(this, R.color.colorAccent);
+            TextView tv = d.positiveView;
+            if (tv != null) {
+                tv.setTextColor(d.positiveColor);
+            }
+            String name = getString(R.string.bubble_level_calibrate);
+            d.setPositiveButton(name, new PositiveClickAction(settingsDialogAction, 1));
+            name = getString(R.string.reset);
+            NegativeClickAction resetAction = new NegativeClickAction(dismissDialogAction, 1);
+            d.negativeText = name;
+            d.negativeListener = resetAction;
+            d.cornerRadius = 20f;
+            d.show(this.getSupportFragmentManager(), "dialog_permission_storage");
+        }
+        else if(vid == R.id.iv_lock_ruler){
+            // Lock toggling needs both views; it does nothing until layout has bound them.
+            if (levelView == null || lockIv == null) {
+                return;
+            }
+            boolean lockStatus = levelView.getLockStatu();
+            // The icon is chosen from the status before the toggle, so it shows the new state.
+            if (lockStatus) {
+                lockIv.setImageResource(R.mipmap.common_ic04_unlock);
+            } else {
+                lockIv.setImageResource(R.mipmap.common_ic05_lock);
+            }
+
+            LevelView level = levelView;
+            if (level.getPainter() != null) {
+                // locked only flips when a painter exists; without one the saved values below use
+                // the old lock state.
+                level.locked = !level.locked;
+                level.getPainter().setLocked(level.locked);
+            }
+
+            // While locked, the current pitch, roll and balance are stored; unlocking resets them
+            // to -1.
+            if (level.locked) {
+                if (level.getPainter() != null) {
+                    level.savedPitch = level.getPainter().currentPitch;
+                    level.savedRoll = level.getPainter().currentRoll;
+                } else {
+                    level.savedPitch = level.pitch;
+                    level.savedRoll = level.roll;
+                }
+                level.savedBalance = level.balance;
+            } else {
+                level.savedPitch = -1;
+                level.savedRoll = -1;
+                level.savedBalance = -1;
+            }
+        }
+        else if(vid == R.id.save_iv){
+            // Saving needs a non-empty model from the level view, else only a toast is shown.
+            if (TextUtils.isEmpty(levelView.getSaveModel())) {
+                Toast.makeText(getApplicationContext(), R.string.bubble_level_name_no_empty, Toast.LENGTH_SHORT).show();
+            } else {
+                EditTextDialog.Builder builder = new EditTextDialog.Builder();
+                builder.title = getString(R.string.bubble_level_edit_file_name);
+                builder.setText(DefaultNameFactory.defaultName(this, 3));
+                builder.clearIcon = R.mipmap.ic_delete_text;
+                EditTextDialog d = new EditTextDialog(builder);
+                SaveOrRenameFunction saveOrRenameFunction = new SaveOrRenameFunction(this, d, 0);
+                builder.confirmListener = saveOrRenameFunction;
+                d.cornerRadius = 20f;
+                d.show(this.getSupportFragmentManager(), "dialog_save");
+            }
+        }
+        else if(vid == R.id.close_iv){
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_bubble);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+        immersionBar.h(R.color.default_color);
+        immersionBar.f();
+
+        levelView = findViewById(R.id.level);
+        calibrationIv = findViewById(R.id.calibration_iv);
+        lockIv = findViewById(R.id.iv_lock_ruler);
+        saveIv = findViewById(R.id.save_iv);
+        closeIv = findViewById(R.id.close_iv);
+        adContainer = findViewById(R.id.fl_google_ad);
+
+        // An "emm" extra reopens a saved model, so the view starts locked and shows the lock icon.
+        if (getIntent().hasExtra("emm")) {
+            levelView.setModel(getIntent().getStringExtra("emm"));
+            levelView.setLockStatu(true);
+            lockIv.setImageResource(R.mipmap.common_ic05_lock);
+        }
+
+        calibrationIv.setOnClickListener(this);
+        lockIv.setOnClickListener(this);
+        saveIv.setOnClickListener(this);
+        closeIv.setOnClickListener(this);
+
+        // sensorHelper is still null here because it is created in onResume, which runs after
+        // onCreate.
+        levelView.setOrientationProvider(sensorHelper);
+        levelView.setOnClickListener(new ClickHandler(this, 27));
+
+        AdViewHelper.showAd(adContainer, new AdViewCallback() {
+            @Override
+            public final void onClosed() {
+
+            }
+
+            @Override
+            public final void onFailed(String error) {
+
+            }
+
+            @Override
+            public final boolean shouldShow() {
+                return true;
+            }
+
+            @Override
+            public final void onLoaded(Object adData) {
+                // The saved level is read again from the "emm" JSON only once the ad has loaded,
+                // and applied on the next global layout.
+                if (getIntent().hasExtra("emm")) {
+                    Gson gson = new Gson();
+                    SavedLevel savedLevel = gson.fromJson(getIntent().getStringExtra("emm"), SavedLevel.class);
+                    levelView.getViewTreeObserver().addOnGlobalLayoutListener(new DalleDorLayoutListener(this, savedLevel));
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        AdViewHelper.destroyAd(adContainer);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Listening is stopped before unregistering; an exception from unregistering is swallowed
+        // so onPause always finishes.
+        OrientationProvider sensorHelper = this.sensorHelper;
+        if (sensorHelper != null) {
+            sensorHelper.listening = false;
+
+            try {
+                SensorManager sensorManager = sensorHelper.sensorManager;
+                if (sensorManager != null) {
+                    sensorManager.unregisterListener(sensorHelper);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // A new provider is made on every resume, so supported starts out unset and the sensor
+        // check runs each time.
+        this.sensorHelper = new OrientationProvider(this);
+        OrientationProvider provider = this.sensorHelper;
+        Boolean supported = provider.supported;
+        Integer sensorType = Sensor.TYPE_ACCELEROMETER;
+        boolean canReadGravity;
+        // Supported is true only when every listed sensor type, here just the accelerometer, has
+        // at least one sensor.
+        if (supported == null) {
+            provider.sensorManager = (SensorManager) getSystemService("sensor");
+            // 只有所有需要的传感器都存在时才算支持
+            canReadGravity = true;
+            Iterator<Integer> types = Collections.singletonList(sensorType).iterator();
+            while (types.hasNext()) {
+                int type = types.next();
+                canReadGravity = provider.sensorManager.getSensorList(type).size() > 0 && canReadGravity;
+            }
+            provider.supported = canReadGravity;
+        } else {
+            canReadGravity = supported;
+        }
+        if (canReadGravity) {
+            OrientationProvider helper = this.sensorHelper;
+            helper.calibrating = false;
+            // Offsets are zeroed first so that orientations without a stored pref value fall back
+            // to 0.
+            Arrays.fill(helper.calibratedPitch, 0.0F);
+            Arrays.fill(helper.calibratedRoll, 0.0F);
+            Arrays.fill(helper.calibratedBalance, 0.0F);
+            SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
+
+            for (Orientation e : Orientation.values()) {
+                // Arrays are indexed by ordinal and prefs are keyed by prefix plus enum name, so
+                // renaming or reordering Orientation changes which values load.
+                helper.calibratedPitch[e.ordinal()] = p.getFloat(helper.pitchPrefix + e.toString(), 0f);
+                helper.calibratedRoll[e.ordinal()] = p.getFloat(helper.rollPrefix + e.toString(), 0f);
+                helper.calibratedBalance[e.ordinal()] = p.getFloat(helper.balancePrefix + e.toString(), 0f);
+            }
+
+            helper.sensorManager = (SensorManager) AbstractApplication.getApplication().getApplicationContext()
+                    .getSystemService("sensor");
+            helper.listening = true;
+            Iterator<Integer> sensorTypes = Collections.singletonList(sensorType).iterator();
+
+            while (sensorTypes.hasNext()) {
+                Integer s = sensorTypes.next();
+                List<Sensor> sensors = helper.sensorManager.getSensorList(s);
+                if (sensors.size() > 0) {
+                    Sensor sensor = sensors.get(0);
+
+                    try {
+                        // Delay 3 is SENSOR_DELAY_NORMAL. The AND keeps listening false once any
+                        // registration fails; a throw leaves the earlier value.
+                        helper.listening = helper.sensorManager.registerListener(helper, sensor, 3) && helper.listening;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            // The callback is only attached when every registration succeeded.
+            if (helper.listening) {
+                helper.callback = this;
+            }
+
+        } else {
+            Toast.makeText(getApplicationContext(), getText(R.string.bubble_level_not_supported), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static final class SavedLevel {
+
+    }
+}

@@ -1,0 +1,81 @@
+package ruler.bubble.level.ui.activity.ruler.beeline;
+
+import android.view.View;
+import android.widget.Toast;
+
+import binding.BeelineRulerViewBinding;
+
+import com.fenvaro.note.dialog.EditTextDialog;
+import com.fenvaro.note.dialog.base.BaseDialogFragment;
+import com.fenvaro.ruler.beeline.BeelineRulerLayout;
+
+import dialogs.DialogUtils;
+
+import listener.BeelineChangeListener;
+
+import ruler.bubble.level.R;
+import ruler.bubble.level.weight.dialog.RulerDetermineDialog;
+
+import app.util.DefaultNameFactory;
+
+/**
+ * One listener class for several toolbar actions, chosen by actionId: 0 toggles the ruler, 1 saves
+ * the measurement, and any other id opens the ruler determine dialog.
+ */
+public final class BeelineClickListener implements View.OnClickListener {
+
+    public final int actionId;
+
+    public final BeelineRulerActivity activity;
+
+    public BeelineClickListener(BeelineRulerActivity beelineRulerActivity, int i) {
+        this.actionId = i;
+        this.activity = beelineRulerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int actionId = this.actionId;
+        BeelineRulerActivity activity = this.activity;
+        switch (actionId) {
+            case 0:
+                BeelineRulerViewBinding beelineRulerViewBinding = (BeelineRulerViewBinding) activity.getBinding();
+                BeelineRulerLayout rulerLayout2 = beelineRulerViewBinding.rulerLayout;
+                // The flag is flipped first and the new value is passed to the change listener;
+                // with no listener the toggle still applies.
+                boolean toggled = rulerLayout2.toggled = !rulerLayout2.toggled;
+                BeelineChangeListener beelineChangeListener = rulerLayout2.changeListener;
+                if (beelineChangeListener != null) {
+                    beelineChangeListener.onChanged(toggled);
+                    return;
+                }
+                return;
+            case 1:
+                // Saving is refused with a toast when there is no measurement text, so the name
+                // dialog never opens for an empty result.
+                if (((BeelineRulerViewBinding) activity.getBinding()).rulerLayout.getMeasureText().length() == 0) {
+                    Toast.makeText(activity.getApplicationContext(), R.string.empty, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                EditTextDialog.Builder builder = new EditTextDialog.Builder();
+                builder.title = activity.getString(R.string.bubble_level_edit_file_name);
+                // The 1 matches the ruler record type, which is also used for the icon and the
+                // format in RecordListAdapter.
+                String defaultName = DefaultNameFactory.defaultName(activity, 1);
+                builder.defaultValue = defaultName;
+                builder.iconRes = R.mipmap.ic_delete_text;
+                // The entered name is handled by this callback, which is bound to the activity.
+                builder.callback = new BeelineRulerActivity$clickModel$1$1(activity);
+                EditTextDialog editTextDialog = new EditTextDialog(builder);
+                editTextDialog.cardRadius = 20.0f;
+                DialogUtils.showFragmentDialog((BaseDialogFragment) editTextDialog, activity);
+                return;
+            default:
+                RulerDetermineDialog rulerDetermineDialog = new RulerDetermineDialog();
+                rulerDetermineDialog.listener = new BeelineRulerActivity$initListener$5$1(activity);
+                // The tag "dialog_ruler_determine" identifies this dialog in the fragment manager.
+                rulerDetermineDialog.show(activity.getSupportFragmentManager(), "dialog_ruler_determine");
+                return;
+        }
+    }
+}
