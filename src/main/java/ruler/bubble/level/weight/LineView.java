@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import r0.ResourceColors;
+import androidx.core.content.ContextCompat;
 import ruler.bubble.level.R;
 
 /**
@@ -86,12 +86,11 @@ public class LineView extends SurfaceView implements SurfaceHolder.Callback, Run
         getHolder().addCallback(this);
         this.greenPaint = new Paint();
         Context context = getContext();
-        Object lock = ResourceColors.lock;
-        this.greenPaint.setColor(ResourceColors.Resolver.getColor(context, R.color.c_s_green_paint));
+        this.greenPaint.setColor(ContextCompat.getColor(context, R.color.c_s_green_paint));
         this.greenPaint.setStyle(Paint.Style.FILL);
         this.greenPaint.setStrokeWidth(2.5f);
         this.redPaint = new Paint();
-        this.redPaint.setColor(ResourceColors.Resolver.getColor(getContext(), R.color.c_s_red_paint));
+        this.redPaint.setColor(ContextCompat.getColor(getContext(), R.color.c_s_red_paint));
         this.redPaint.setStrokeWidth(2.5f);
     }
 
