@@ -14,7 +14,7 @@ object AdViewHelper {
 
     fun showBanner(container: ViewGroup) {
         try {
-            AdsHelper.z.a(AbstractApplication.getApplication()).p(container)
+            AdsHelper.getInstance(AbstractApplication.getApplication()).showBanner(container)
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: Error) {
@@ -24,7 +24,7 @@ object AdViewHelper {
 
     fun showNativeAd(container: ViewGroup) {
         try {
-            AdsHelper.z.a(AbstractApplication.getApplication()).q(202, container)
+            AdsHelper.getInstance(AbstractApplication.getApplication()).showNativeAd(202, container)
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: Error) {
@@ -34,12 +34,10 @@ object AdViewHelper {
 
     fun showAdWithCallback(container: ViewGroup, callback: AdsCallback?) {
         try {
-            AdsHelper.f(
-                AdsHelper.z.a(AbstractApplication.getApplication()),
+            AdsHelper.getInstance(AbstractApplication.getApplication()).showAd(
                 container.context,
                 container,
-                callback,
-                12
+                callback
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -50,8 +48,7 @@ object AdViewHelper {
 
     fun showInterstitial(activity: Activity, listener: InterstitialCallback) {
         try {
-            val flag = AdsHelper.H(
-                AdsHelper.z.a(AbstractApplication.getApplication()),
+            val flag = AdsHelper.getInstance(AbstractApplication.getApplication()).showInterstitial(
                 activity,
                 object : InterstitialListener {
                     // onFinished runs on dismissal only; the showed event is ignored.
@@ -61,10 +58,9 @@ object AdViewHelper {
 
                     override fun onAdShowed() {
                     }
-                },
-                6
+                }
             )
-            // A false result from H is treated as nothing shown, so the caller continues
+            // A false result from showInterstitial is treated as nothing shown, so the caller continues
             // immediately.
             if (!flag) {
                 listener.onFinished()
@@ -78,8 +74,7 @@ object AdViewHelper {
 
     fun showAdaptiveBanner(container: ViewGroup) {
         try {
-            AdsHelper.m(
-                AdsHelper.z.a(AbstractApplication.getApplication()),
+            AdsHelper.getInstance(AbstractApplication.getApplication()).showAdaptiveBanner(
                 container.context,
                 container
             )

@@ -24,7 +24,7 @@ abstract class InterstitialRuleBase : AbsInterstitialAdsRule() {
      */
     override fun clear() {
         // 重置标志
-        loading = false
+        isLoading = false
         ad = null
     }
 
@@ -88,7 +88,7 @@ abstract class InterstitialRuleBase : AbsInterstitialAdsRule() {
             // ad is set before the listener runs, so isLoaded is already true inside onSuccess.
             rule.ad = interstitial
             // 重置标志
-            rule.loading = false
+            rule.isLoading = false
             onLoaded?.onSuccess(Unit)
         }
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.fenvaro.promotion.ads.admob.R
+import ruler.bubble.level.R
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -158,9 +158,9 @@ class NativeAdLayoutRule(@JvmField val type: Int) : NativeAdsBaseRule() {
                         if (adMobAdTag.layoutParams is ConstraintLayout.LayoutParams) {
                             val lp =
                                 adMobAdTag.layoutParams as ConstraintLayout.LayoutParams
-                            lp.h = R.id.ads_media_view_layout
-                            lp.u = R.id.ads_media_view_layout
-                            lp.r = -1
+                            lp.topToTop = R.id.ads_media_view_layout
+                            lp.endToEnd = R.id.ads_media_view_layout
+                            lp.startToEnd = -1
                             val margin = adMobAdTag.resources.getDimensionPixelOffset(
                                 R.dimen.promotion_native_ads_tag_margin
                             )
@@ -172,7 +172,7 @@ class NativeAdLayoutRule(@JvmField val type: Int) : NativeAdsBaseRule() {
                             if (adHeadline.layoutParams is ConstraintLayout.LayoutParams) {
                                 val lp =
                                     adHeadline.layoutParams as ConstraintLayout.LayoutParams
-                                lp.r = R.id.ads_media_view_layout
+                                lp.startToEnd = R.id.ads_media_view_layout
                                 adHeadline.layoutParams = lp
                             }
                         }
@@ -182,9 +182,9 @@ class NativeAdLayoutRule(@JvmField val type: Int) : NativeAdsBaseRule() {
                         if (adMobAdTag.layoutParams is ConstraintLayout.LayoutParams) {
                             val lp =
                                 adMobAdTag.layoutParams as ConstraintLayout.LayoutParams
-                            lp.h = R.id.ads_headline_text_view
-                            lp.r = R.id.ads_media_view_layout
-                            lp.u = -1
+                            lp.topToTop = R.id.ads_headline_text_view
+                            lp.startToEnd = R.id.ads_media_view_layout
+                            lp.endToEnd = -1
                             lp.setMargins(0, 0, 0, 0)
                             adMobAdTag.layoutParams = lp
                         }
@@ -193,7 +193,7 @@ class NativeAdLayoutRule(@JvmField val type: Int) : NativeAdsBaseRule() {
                             if (adHeadline.layoutParams is ConstraintLayout.LayoutParams) {
                                 val lp =
                                     adHeadline.layoutParams as ConstraintLayout.LayoutParams
-                                lp.r = R.id.ads_text_view
+                                lp.startToEnd = R.id.ads_text_view
                                 adHeadline.layoutParams = lp
                             }
                         }
@@ -255,7 +255,7 @@ class NativeAdLayoutRule(@JvmField val type: Int) : NativeAdsBaseRule() {
         }
     }
 
-    fun getTypeCode(): Int {
+    override fun getId(): Int {
         return when (type) {
             0 -> 303
             1 -> 306

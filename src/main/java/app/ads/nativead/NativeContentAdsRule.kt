@@ -1,7 +1,7 @@
 package app.ads.nativead
 
 import android.content.Context
-import com.fenvaro.promotion.ads.admob.R
+import ruler.bubble.level.R
 
 /**
  * Type 0 is the banner variant and type 1 the exit variant. Any other value falls back to the
@@ -59,7 +59,7 @@ class NativeContentAdsRule(@JvmField val type: Int) : NativeAdsBaseRule() {
      * These codes differ from NativeAdLayoutRule's codes (300 to 303, 306), so both rules can
      * report through one code space.
      */
-    fun getTypeCode(): Int {
+    override fun getId(): Int {
         return when (type) {
             0 -> 304
             1 -> 308

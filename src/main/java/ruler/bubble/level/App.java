@@ -95,7 +95,7 @@ public class App extends AbstractApplication implements ModuleProvider {
         InterstitialGroup interstitialGroup = new InterstitialRuleCompat();
         ModeInterstitialRule firstInterstitial = new ModeInterstitialRule(0);
         SparseArray<InterstitialItem> interstitialRules = interstitialGroup.interstitialRules;
-        int firstMode = firstInterstitial.mode;
+        int firstMode = firstInterstitial.getMode();
         // Starts at 103 and only changes to 100 when the second rule's mode is 0.
         int secondKey = 103;
         int firstKey;
@@ -115,7 +115,7 @@ public class App extends AbstractApplication implements ModuleProvider {
         // at 100.
         ModeInterstitialRule secondInterstitial = new ModeInterstitialRule(1);
         SparseArray<InterstitialItem> moreInterstitialRules = interstitialGroup.interstitialRules;
-        switch (secondInterstitial.mode) {
+        switch (secondInterstitial.getMode()) {
             case 0:
                 secondKey = 100;
                 break;
@@ -140,7 +140,7 @@ public class App extends AbstractApplication implements ModuleProvider {
         nativeGroup.nativeRules.put(contentRule0.getId(), contentRule0);
         NativeContentAdsRule contentRule1 = new NativeContentAdsRule(1);
         nativeGroup.nativeRules.put(contentRule1.getId(), contentRule1);
-        NativeAdLayoutRule layoutRule = new NativeAdLayoutRule();
+        NativeAdLayoutRule layoutRule = new NativeAdLayoutRule(3);
         // The layout rule has a fixed key of 305 rather than an id from the rule itself.
         nativeGroup.nativeRules.put(305, layoutRule);
         NativeAdsRule nativeRule1 = new NativeAdsRule(1);

@@ -1,0 +1,5 @@
+package actionrules
+
+import ruleitems.ActionItem
+
+class ActionRule(@JvmField val type: Int) : ActionItem

@@ -1,0 +1,5 @@
+package actionrules
+
+import ruleitems.ActionItem
+
+class ActionRuleAlt(@JvmField val type: Int) : ActionItem

@@ -1,0 +1,5 @@
+package actionrules
+
+import rulegroups.ActionGroup
+
+class ActionRuleGroup : ActionGroup()

@@ -1,0 +1,6 @@
+package adrules
+
+/**
+ * The interstitial group under the name its rules' group classes extend.
+ */
+typealias BaseAdsRule = rulegroups.InterstitialGroup

@@ -1,0 +1,3 @@
+package ads
+
+typealias AdsApplication = m4.AdsApplication

@@ -1,0 +1,3 @@
+package ads
+
+typealias AdsLoadListener<T> = m4.AdLoadCallback<T>

@@ -1,0 +1,7 @@
+package ads
+
+interface AdsShowListener {
+    fun onClosed()
+
+    fun onShowed()
+}

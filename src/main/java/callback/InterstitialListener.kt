@@ -1,0 +1,7 @@
+package callback
+
+interface InterstitialListener {
+    fun onAdDismissed()
+
+    fun onAdShowed()
+}

@@ -1,0 +1,3 @@
+package otherrules
+
+class OtherRule

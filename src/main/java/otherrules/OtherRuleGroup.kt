@@ -1,0 +1,5 @@
+package otherrules
+
+import rulegroups.OtherGroup
+
+class OtherRuleGroup : OtherGroup()

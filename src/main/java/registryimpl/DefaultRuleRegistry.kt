@@ -1,0 +1,5 @@
+package registryimpl
+
+import registry.RuleRegistry
+
+class DefaultRuleRegistry : RuleRegistry()

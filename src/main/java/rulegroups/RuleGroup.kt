@@ -1,0 +1,6 @@
+package rulegroups
+
+/**
+ * A group of ad rules of one kind, stored in a RuleRegistry.
+ */
+abstract class RuleGroup

@@ -1,0 +1,6 @@
+package ruleitems
+
+/**
+ * An entry of an ActionGroup.
+ */
+interface ActionItem
