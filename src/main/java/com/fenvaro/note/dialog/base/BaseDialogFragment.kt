@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import c4.DialogCancelClickListener
-import com.fenvaro.note.dialog.R
+import ruler.bubble.level.R
 import com.google.android.material.card.MaterialCardView
 import d4.DialogClickListener
 
@@ -36,6 +36,7 @@ abstract class BaseDialogFragment<V: DialogBinding> : DialogFragment() {
 
     var neutralText = ""
 
+    @JvmField
     var cardRadius: Float = 18f
 
     var cardBackgroundColor: Int = Color.WHITE

@@ -1,0 +1,42 @@
+package com.fenvaro.note.dialog
+
+import a2.DialogBinding
+import android.view.LayoutInflater
+import android.widget.TextView
+import com.fenvaro.note.dialog.base.BaseDialogFragment
+import ruler.bubble.level.R
+
+/**
+ * A dialog with a title and a message.
+ */
+class TextDialog(private val builder: Builder) : BaseDialogFragment<DialogBinding>() {
+
+    open class Builder {
+        @JvmField
+        var title = ""
+
+        @JvmField
+        var message = ""
+
+        /**
+         * The message, under the name some callers use.
+         */
+        var content: String
+            get() = message
+            set(value) {
+                message = value
+            }
+    }
+
+    /**
+     * The builder under the name some callers use.
+     */
+    class Params : Builder()
+
+    override fun getBinding(): DialogBinding {
+        val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_text, null)
+        view.findViewById<TextView>(R.id.title_tv).text = builder.title
+        view.findViewById<TextView>(R.id.content_tv).text = builder.message
+        return DialogBinding(view)
+    }
+}

@@ -1,0 +1,6 @@
+package dialogactions
+
+/**
+ * The same action on a dialog's cancel button.
+ */
+class NegativeClickAction(task: Runnable, kind: Int) : PositiveClickAction(task, kind)
