@@ -12,4 +12,9 @@ interface AdsCallback {
     fun onLoaded(ad: Any)
 
     fun onFailed(error: String)
+
+    /**
+     * The ad was closed by the user.
+     */
+    fun onClosed()
 }

@@ -32,6 +32,7 @@ object AdViewHelper {
         }
     }
 
+    @JvmStatic
     fun showAdWithCallback(container: ViewGroup, callback: AdsCallback?) {
         try {
             AdsHelper.getInstance(AbstractApplication.getApplication()).showAd(

@@ -51,8 +51,8 @@ public final class CalibrationResetTask implements Runnable {
                 }
                 // The toast needs the listener as its context, so no message appears while no
                 // listener is attached.
-                if (bubbleActivity.sensorHelper.listener != null)
-                    Toast.makeText(((BubbleActivity) bubbleActivity.sensorHelper.listener).getApplicationContext(), back ? R.string.bubble_level_calibrate_restored : R.string.bubble_level_calibrate_failed, Toast.LENGTH_SHORT).show();
+                if (bubbleActivity.sensorHelper.callback != null)
+                    Toast.makeText(((BubbleActivity) bubbleActivity.sensorHelper.callback).getApplicationContext(), back ? R.string.bubble_level_calibrate_restored : R.string.bubble_level_calibrate_failed, Toast.LENGTH_SHORT).show();
             }
             default -> ((LevelView) host).model = null;
         }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import database.ModelDatabase;
 import database.ModelDatabase.RecordEntry;
-import functions.BeelineChangeListener;
+import kotlin.jvm.functions.Function1;
 import ruler.bubble.level.R;
 import ruler.bubble.level.ui.activity.RecordListAdapter;
 import ruler.bubble.level.ui.activity.RulerModelActivity;
@@ -23,7 +23,7 @@ import ruler.bubble.level.ui.activity.RulerModelActivity;
  * Confirmed delete of one record: the database row, the photo for type 4 records, and the list
  * item at the given position.
  */
-public final class DeleteRecordFunction implements BeelineChangeListener {
+public final class DeleteRecordFunction implements Function1 {
 
     public final RulerModelActivity activity;
     public final RecordEntry record;

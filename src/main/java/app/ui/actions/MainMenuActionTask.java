@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import net.fenvaro.android.xmlparser.gift.GiftWithGameActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import helpers.AdViewHelper;
 import ruler.bubble.level.App;
 import ruler.bubble.level.ui.activity.MainActivity;
@@ -28,19 +28,19 @@ public final class MainMenuActionTask implements Runnable {
         switch (kind) {
             case 0 -> {
                 final MainActivity mainActivity = activity;
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // What happens after the ad is decided by MainAdCallback, not by this task.
                 AdViewHelper.show(mainActivity, new MainAdCallback(mainActivity));
             }
             case 1 -> {
                 final MainActivity mainActivity = activity;
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intent intent = new Intent(mainActivity, GiftWithGameActivity.class);
                 mainActivity.startActivity(intent);
             }
             default -> {
                 final MainActivity mainActivity = activity;
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 App.openPrivacy(mainActivity);
             }
         }

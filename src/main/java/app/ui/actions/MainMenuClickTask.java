@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import net.fenvaro.android.xmlparser.feedback.FeedbackActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import ruler.bubble.level.ui.activity.MainActivity;
 import ruler.bubble.level.ui.activity.SettingsActivity;
 
@@ -27,13 +27,13 @@ public final class MainMenuClickTask implements Runnable {
             case 0 -> {
                 final MainActivity mainActivity = activity;
                 // Throws if the activity is null, before any Intent is built.
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intent intent = new Intent(mainActivity, SettingsActivity.class);
                 mainActivity.startActivity(intent);
             }
             default -> {
                 final MainActivity mainActivity = activity;
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Opens the feedback screen with the argument 2.
                 FeedbackActivity.intentToFeedback(mainActivity, 2);
             }

@@ -3,7 +3,7 @@ package app.ui.actions;
 import android.app.Activity;
 import android.content.Intent;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import database.ModelDatabase.RecordEntry;
 import helpers.ActionCallback;
 import ruler.bubble.level.ui.activity.RulerActivity;
@@ -40,7 +40,7 @@ public final class ModelDetailCallback implements ActionCallback {
                 final Activity rulerModelActivity = activity;
                 final RecordEntry entry = record;
 
-                NullChecks.checkNotNullParameter(entry, "bean");
+                Intrinsics.checkNotNullParameter(entry, "bean");
                 final Intent intent = new Intent(rulerModelActivity, CameraAngleActivity.class);
                 // The extra keys include spaces and must match exactly what CameraAngleActivity
                 // reads.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import database.ModelDatabase.RecordEntry;
 import helpers.ActionCallback;
 import ruler.bubble.level.ui.activity.BubbleActivity;
@@ -38,7 +38,7 @@ public final class ModelStartCallback implements ActionCallback {
 
                 // Throws if the record has no JSON, so the activity is never started without a
                 // model.
-                NullChecks.checkNotNullParameter(model, "json");
+                Intrinsics.checkNotNullParameter(model, "json");
                 final Intent intent = new Intent(componentActivity, BeelineRulerActivity.class);
                 intent.putExtra("json", model);
                 // Request code 123 tells the calling activity which result is coming back.

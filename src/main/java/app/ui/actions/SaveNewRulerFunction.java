@@ -8,7 +8,7 @@ import com.fenvaro.note.dialog.EditTextDialog;
 import com.fenvaro.note.dialog.TextDialog;
 
 import database.ModelDatabase;
-import functions.BiCallback;
+import kotlin.jvm.functions.Function2;
 import ruler.bubble.level.R;
 import ruler.bubble.level.ui.activity.RulerActivity;
 
@@ -16,7 +16,7 @@ import ruler.bubble.level.ui.activity.RulerActivity;
  * Saves the current ruler under the entered name. If the name is already taken, it asks whether to
  * overwrite instead.
  */
-public final class SaveNewRulerFunction implements BiCallback {
+public final class SaveNewRulerFunction implements Function2 {
 
     public final RulerActivity activity;
     public final EditTextDialog editDialog;

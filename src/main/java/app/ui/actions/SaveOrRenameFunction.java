@@ -13,7 +13,7 @@ import com.fenvaro.note.dialog.TextDialog;
 
 import database.ModelDatabase;
 import database.ModelDatabase.RecordEntry;
-import functions.BiCallback;
+import kotlin.jvm.functions.Function2;
 import ruler.bubble.level.R;
 import ruler.bubble.level.ui.activity.BubbleActivity;
 import ruler.bubble.level.ui.activity.RulerModelActivity;
@@ -22,7 +22,7 @@ import ruler.bubble.level.ui.activity.RulerModelActivity;
  * Callback for the name entered in an EditTextDialog. Kind 0 saves a new level model from a
  * BubbleActivity; any other kind renames a RecordEntry in a RulerModelActivity.
  */
-public final class SaveOrRenameFunction implements BiCallback {
+public final class SaveOrRenameFunction implements Function2 {
 
     public final int kind;
     public final AppCompatActivity activity;

@@ -10,7 +10,7 @@ import com.fenvaro.note.dialog.TextDialog;
 import com.fenvaro.note.dialog.base.BaseDialogFragment;
 
 import database.ModelDatabase;
-import functions.BeelineChangeListener;
+import kotlin.jvm.functions.Function1;
 import ruler.bubble.level.R;
 import ruler.bubble.level.ui.activity.BubbleActivity;
 import ruler.bubble.level.ui.activity.RulerActivity;
@@ -19,7 +19,7 @@ import ruler.bubble.level.ui.activity.RulerActivity;
  * Overwrite confirmation for an existing name. Kind 0 saves the BubbleActivity level state; any
  * other kind saves the RulerActivity ruler state.
  */
-public final class SaveRulerFunction implements BeelineChangeListener {
+public final class SaveRulerFunction implements Function1 {
 
     public final int kind;
     public final AppCompatActivity activity;

@@ -33,6 +33,19 @@ class TextDialog(private val builder: Builder) : BaseDialogFragment<DialogBindin
      */
     class Params : Builder()
 
+    /**
+     * The OK button's text colour, 0 for the default.
+     */
+    @JvmField
+    var positiveColor = 0
+
+    override fun updateButtons() {
+        super.updateButtons()
+        if (positiveColor != 0) {
+            okButton?.setTextColor(positiveColor)
+        }
+    }
+
     override fun getBinding(): DialogBinding {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_text, null)
         view.findViewById<TextView>(R.id.title_tv).text = builder.title

@@ -11,10 +11,10 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import callback.Updater;
-import click.ClickHandler;
+import app.ui.actions.CalibrationResetTask;
+import clicks.ClickHandler;
 import drawing.LevelPainter;
-import provider.OrientationProvider;
+import sensors.OrientationProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback, Vi
 
     }
 
-    public Updater updater = new Updater(this, 1);
+    public CalibrationResetTask updater = new CalibrationResetTask(this, 1);
 
     public LevelView(Context context, AttributeSet attrs) {
         super(context, attrs);

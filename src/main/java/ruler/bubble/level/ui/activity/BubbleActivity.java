@@ -13,9 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
 import com.fenvaro.note.dialog.EditTextDialog;
 import com.fenvaro.note.dialog.TextDialog;
@@ -28,10 +28,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import adloader.AdViewCallback;
-import ads.AdViewHelper;
+import ads.display.AdViewHelper;
 import clicks.ClickHandler;
-import colors.IconRegistry;
 import app.util.DefaultNameFactory;
 import dialogactions.NegativeClickAction;
 import dialogactions.PositiveClickAction;
@@ -76,24 +74,28 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
     public void onClick(View v) {
         int vid = v.getId();
         if(vid == R.id.calibration_iv){
-            i_2 settingsDialogAction = new i_2(this, 28);
+            Runnable settingsDialogAction = () -> {
+                if (sensorHelper != null) {
+                    sensorHelper.calibrating = true;
+                }
+            };
             CalibrationResetTask dismissDialogAction = new CalibrationResetTask(this, 0);
             TextDialog.Builder builder = new TextDialog.Builder();
             builder.title = this.getString(R.string.bubble_level_calibrate_title);
             builder.message = this.getString(R.string.bubble_level_calibrate_message);
             TextDialog d = new TextDialog(builder);
-            d.positiveColor = IconRegistry.ColorResolver.getColor(this, R.color.colorAccent);
-            TextView tv = d.positiveView;
+            d.positiveColor = ContextCompat.getColor(this, R.color.colorAccent);
+            TextView tv = d.getOkButton();
             if (tv != null) {
                 tv.setTextColor(d.positiveColor);
             }
             String name = getString(R.string.bubble_level_calibrate);
-            d.setPositiveButton(name, new PositiveClickAction(settingsDialogAction, 1));
+            d.setOkButton(name, new PositiveClickAction(settingsDialogAction, 1));
             name = getString(R.string.reset);
             NegativeClickAction resetAction = new NegativeClickAction(dismissDialogAction, 1);
-            d.negativeText = name;
-            d.negativeListener = resetAction;
-            d.cornerRadius = 20f;
+            d.setCancelText(name);
+            d.setCancelClickListener(resetAction);
+            d.cardRadius = 20f;
             d.show(this.getSupportFragmentManager(), "dialog_permission_storage");
         }
         else if(vid == R.id.iv_lock_ruler){
@@ -142,11 +144,11 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
                 EditTextDialog.Builder builder = new EditTextDialog.Builder();
                 builder.title = getString(R.string.bubble_level_edit_file_name);
                 builder.setText(DefaultNameFactory.defaultName(this, 3));
-                builder.clearIcon = R.mipmap.ic_delete_text;
+                builder.iconRes = R.mipmap.ic_delete_text;
                 EditTextDialog d = new EditTextDialog(builder);
                 SaveOrRenameFunction saveOrRenameFunction = new SaveOrRenameFunction(this, d, 0);
-                builder.confirmListener = saveOrRenameFunction;
-                d.cornerRadius = 20f;
+                builder.callback = saveOrRenameFunction;
+                d.cardRadius = 20f;
                 d.show(this.getSupportFragmentManager(), "dialog_save");
             }
         }
@@ -162,8 +164,8 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
         setContentView(R.layout.activity_bubble);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-        immersionBar.h(R.color.default_color);
-        immersionBar.f();
+        immersionBar.navigationBarColor(R.color.default_color);
+        immersionBar.init();
 
         levelView = findViewById(R.id.level);
         calibrationIv = findViewById(R.id.calibration_iv);
@@ -189,7 +191,7 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
         levelView.setOrientationProvider(sensorHelper);
         levelView.setOnClickListener(new ClickHandler(this, 27));
 
-        AdViewHelper.showAd(adContainer, new AdViewCallback() {
+        AdViewHelper.showAdWithCallback(adContainer, new BubbleActivityHelper(this) {
             @Override
             public final void onClosed() {
 
@@ -315,6 +317,16 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
         } else {
             Toast.makeText(getApplicationContext(), getText(R.string.bubble_level_not_supported), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onOrientationChanged(Orientation orientation, float pitch, float roll, float balance) {
+        levelView.updateLevel(orientation, pitch, roll, balance);
+    }
+
+    @Override
+    public void onCalibrationSaved(boolean success) {
+        Toast.makeText(getApplicationContext(), success ? R.string.bubble_level_calibrate_saved : R.string.bubble_level_calibrate_failed, Toast.LENGTH_SHORT).show();
     }
 
     public static final class SavedLevel {
