@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import callback.AdsCallback
 import callback.InterstitialListener
 import com.fenvaro.promotion.ads.helper.AdsHelper
+import helpers.ActionCallback
 import net.fenvaro.android.xmlparser.application.AbstractApplication
 
 /**
@@ -71,6 +72,18 @@ object AdViewHelper {
         } catch (_: Error) {
             listener.onFinished()
         }
+    }
+
+    /**
+     * The callback runs once the interstitial is done, or at once when none shows.
+     */
+    @JvmStatic
+    fun show(activity: Activity, callback: ActionCallback) {
+        showInterstitial(activity, object : InterstitialCallback {
+            override fun onFinished() {
+                callback.onComplete()
+            }
+        })
     }
 
     fun showAdaptiveBanner(container: ViewGroup) {

@@ -2,12 +2,15 @@ package app.ui.actions;
 
 import android.view.View;
 
+import com.gyf.immersionbar.NavigationBarType;
+import com.gyf.immersionbar.OnNavigationBarListener;
+
 import ruler.bubble.level.ui.activity.RulerModelActivity;
 
 /**
  * Mirrors the visibility flag onto the navigation layout.
  */
-public final class ImmersionVisibilityListener implements com.gyf.immersionbar.l_2 {
+public final class ImmersionVisibilityListener implements OnNavigationBarListener {
 
     public final RulerModelActivity activity;
 
@@ -16,7 +19,7 @@ public final class ImmersionVisibilityListener implements com.gyf.immersionbar.l
     }
 
     @Override
-    public void a(final boolean visible) {
+    public void onNavigationBarChange(final boolean visible, final NavigationBarType type) {
         final RulerModelActivity rulerModelActivity = activity;
         // true shows the layout and false removes it from the layout with GONE.
         if (visible) rulerModelActivity.navigationLayout.setVisibility(View.VISIBLE);

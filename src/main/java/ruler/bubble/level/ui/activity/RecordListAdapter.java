@@ -26,7 +26,7 @@ import java.util.Date;
 import ruler.bubble.level.R;
 import ruler.bubble.level.config.DisplayType;
 
-import storage.RecordStore;
+import database.ModelDatabase;
 
 /**
  * Lists saved records; while selectedItems is empty each row shows a "more" button, otherwise it
@@ -35,12 +35,11 @@ import storage.RecordStore;
 public final class RecordListAdapter extends RecyclerView.Adapter {
     public Context context;
     public RecordItemListener listener;
-    public ArrayList records = new ArrayList();
+    public ArrayList<ModelDatabase.RecordEntry> records = new ArrayList<>();
     /**
-     * Keyed by the record timestamp cast to int, so two records with the same timestamp share one
-     * selection slot.
+     * Keyed by the record id cast to int.
      */
-    public SparseArray<RecordStore.RecordEntry> selectedItems = new SparseArray<>();
+    public SparseArray<ModelDatabase.RecordEntry> selectedItems = new SparseArray<>();
     /**
      * Ordered by record type: type 1 uses index 0, up to type 4 at index 3.
      */
@@ -79,47 +78,47 @@ public final class RecordListAdapter extends RecyclerView.Adapter {
         } else {
             recordViewHolder.moreButton.setVisibility(View.GONE);
             recordViewHolder.selectBox.setVisibility(View.VISIBLE);
-            // The checked state is looked up by the record's timestamp, not by its list position.
-            recordViewHolder.selectBox.setChecked(this.selectedItems.get((int) ((RecordStore.RecordEntry) this.records.get(i)).timestamp) != null);
+            // The checked state is looked up by the record's id, not by its list position.
+            recordViewHolder.selectBox.setChecked(this.selectedItems.get((int) ((ModelDatabase.RecordEntry) this.records.get(i)).id) != null);
             recordViewHolder.selectBox.setOnClickListener(new CheckBoxClickListener(this, i));
         }
         recordViewHolder.itemView.setOnClickListener(new ItemClickListener(this, i, recordViewHolder));
         recordViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, i));
-        recordViewHolder.nameView.setText(((RecordStore.RecordEntry) this.records.get(i)).getName());
+        recordViewHolder.nameView.setText(((ModelDatabase.RecordEntry) this.records.get(i)).getName());
         try {
             // A type outside 1 to 4 throws here; the exception is swallowed and the row keeps
             // whatever icon it had before.
-            recordViewHolder.typeIcon.setImageDrawable(ContextCompat.getDrawable(recordViewHolder.typeIcon.getContext(), this.iconResIds[((RecordStore.RecordEntry) this.records.get(i)).type - 1]));
+            recordViewHolder.typeIcon.setImageDrawable(ContextCompat.getDrawable(recordViewHolder.typeIcon.getContext(), this.iconResIds[((ModelDatabase.RecordEntry) this.records.get(i)).type - 1]));
         } catch (Exception unused) {
         }
         // Timestamps are stored in seconds and multiplied by 1000 for Date, so 1700000000 becomes
         // 1700000000000 ms.
-        recordViewHolder.dateView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(((RecordStore.RecordEntry) this.records.get(i)).timestamp * 1000L)));
+        recordViewHolder.dateView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(((ModelDatabase.RecordEntry) this.records.get(i)).timestamp * 1000L)));
         String format;
         String str = "CM";
         String str2 = "%.2f ";
         // Types 1 and 2 are lengths: valueY with two decimals plus the unit, or "CM" when the unit
         // is null. Type 2 appends " × " and valueX, for example "3.50 CM × 2.00 CM".
-        if (((RecordStore.RecordEntry) this.records.get(i)).type < 3) {
+        if (((ModelDatabase.RecordEntry) this.records.get(i)).type < 3) {
             StringBuilder sb = new StringBuilder(str2);
-            if (((RecordStore.RecordEntry) this.records.get(i)).unit != null) {
-                str = ((RecordStore.RecordEntry) this.records.get(i)).unit;
+            if (((ModelDatabase.RecordEntry) this.records.get(i)).unit != null) {
+                str = ((ModelDatabase.RecordEntry) this.records.get(i)).unit;
             }
             sb.append(str);
-            String format3 = String.format(sb.toString(), ((RecordStore.RecordEntry) this.records.get(i)).valueY);
-            if (((RecordStore.RecordEntry) this.records.get(i)).type == 1) {
+            String format3 = String.format(sb.toString(), ((ModelDatabase.RecordEntry) this.records.get(i)).valueY);
+            if (((ModelDatabase.RecordEntry) this.records.get(i)).type == 1) {
                 format = format3;
             } else {
-                format = format3 + " × " + String.format(sb.toString(), ((RecordStore.RecordEntry) this.records.get(i)).valueX);
+                format = format3 + " × " + String.format(sb.toString(), ((ModelDatabase.RecordEntry) this.records.get(i)).valueX);
             }
-        } else if (((RecordStore.RecordEntry) this.records.get(i)).type == 3) {
+        } else if (((ModelDatabase.RecordEntry) this.records.get(i)).type == 3) {
             // Level records (type 3) are shown in the display type currently saved in preferences,
             // not the one used when they were recorded. "ANGLE" is the default, and an unknown
             // stored name makes valueOf throw.
             DisplayType valueOf = DisplayType.valueOf(PreferenceManager.getDefaultSharedPreferences(this.context).getString("preference_display_type", "ANGLE"));
             NumberFormat decimalFormat = new DecimalFormat(valueOf.getDisplayFormat());
-            float fX = ((RecordStore.RecordEntry) this.records.get(i)).valueX;
-            float fY = ((RecordStore.RecordEntry) this.records.get(i)).valueY;
+            float fX = ((ModelDatabase.RecordEntry) this.records.get(i)).valueX;
+            float fY = ((ModelDatabase.RecordEntry) this.records.get(i)).valueY;
             switch (valueOf) {
                 case INCLINATION:
                     // Inclination maps 45° to 100, so 9° becomes 20.
@@ -146,7 +145,7 @@ public final class RecordListAdapter extends RecyclerView.Adapter {
             // Every other type shows only the raw valueX with a degree sign, without any number
             // formatting.
             StringBuilder sb3 = new StringBuilder();
-            sb3.append(((RecordStore.RecordEntry) this.records.get(i)).valueX);
+            sb3.append(((ModelDatabase.RecordEntry) this.records.get(i)).valueX);
             sb3.append("°");
             format = sb3.toString();
         }
@@ -168,5 +167,14 @@ public final class RecordListAdapter extends RecyclerView.Adapter {
         return new RecordViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_rv_r_m, viewGroup, false));
     }
 
-    public interface RecordItemListener {}
+    /**
+     * The screen that lists the records.
+     */
+    public interface RecordItemListener {
+        void refreshOptionsMenu();
+
+        void showItemMenu(View view, int position, ModelDatabase.RecordEntry record);
+
+        void openModel(ModelDatabase.RecordEntry record);
+    }
 }

@@ -1,7 +1,6 @@
-package ruler.bubble.level.activity;
+package ruler.bubble.level.ui.activity;
 
 import android.app.SearchManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,11 +10,11 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.Toast;
+import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,29 +25,50 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import com.fenvaro.note.dialog.EditTextDialog;
+import com.gyf.immersionbar.ImmersionBar;
+
 import net.fenvaro.android.xmlparser.AdLoadListener;
 import net.fenvaro.android.xmlparser.PromotionHelper;
-import net.fenvaro.android.xmlparser.view.GiftSwitchView;
+import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
+import ads.display.AdViewHelper;
+import app.ui.actions.DeleteConfirmListener;
+import app.ui.actions.ImmersionVisibilityListener;
+import app.ui.actions.KeyboardLayoutListener;
+import app.ui.actions.ModeSelectListener;
+import app.ui.actions.ModelDetailCallback;
+import app.ui.actions.ModelMenuClickListener;
+import app.ui.actions.ModelStartCallback;
+import app.ui.actions.SaveOrRenameFunction;
+import app.ui.actions.SearchDismissListener;
+import app.ui.actions.SelectAllMenuListener;
+import database.ModelDatabase;
+import dialogs.DialogUtils;
+import gift.GiftManager;
 import ruler.bubble.level.R;
-import ruler.bubble.level.db.ModelStore;
-import ruler.bubble.level.util.ImageSaver;
 
-public class RulerModelActivity extends AppCompatActivity implements ModelAdapter.ModelListener {
+public class RulerModelActivity extends AppCompatActivity implements RecordListAdapter.RecordItemListener {
     private static final int SORT_STATE_NULL = 0;
     private static final int SORT_STATE_INIT = 1;
     private static final int SORT_STATE_SHOWED = 2;
 
+    /** The visible frame's height at the last layout, 0 before the first: tells the keyboard's coming and going. */
+    public static int sCounter;
+
     Toolbar toolbar;
     FrameLayout adContainer;
+    /** Stands in for the system navigation bar while it shows. */
+    public View navigationLayout;
 
     GiftSwitchView giftView;
-    ModelAdapter adapter;
+    public RecordListAdapter adapter;
 
     MenuItem sortItem;
+    public MenuItem searchItem;
 
     int sortState = SORT_STATE_NULL;
-    List<ModelStore.ModelEntry> models = new ArrayList<ModelStore.ModelEntry>();
+    public List<ModelDatabase.RecordEntry> models = new ArrayList<ModelDatabase.RecordEntry>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,6 +77,8 @@ public class RulerModelActivity extends AppCompatActivity implements ModelAdapte
             getWindow().setNavigationBarColor(getResources().getColor(R.color.default_color));
         }
         setContentView(R.layout.activity_ruler_model);
+        navigationLayout = findViewById(R.id.navigation_layout);
+        ImmersionBar.with(this).setOnNavigationBarListener(new ImmersionVisibilityListener(this)).init();
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.project_menu);
         toolbar.setNavigationIcon(R.drawable.ic_back_w);
@@ -65,11 +87,12 @@ public class RulerModelActivity extends AppCompatActivity implements ModelAdapte
 
         RecyclerView rv_m_r = findViewById(R.id.rv_m_r);
         rv_m_r.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new ModelAdapter(this);
+        adapter = new RecordListAdapter(this, this);
         rv_m_r.setAdapter(adapter);
 
         if (!PromotionHelper.isAdFree(this)) {
             adContainer = (FrameLayout) findViewById(R.id.googlead);
+            rv_m_r.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(rv_m_r, adContainer));
             net.fenvaro.android.xmlparser.ads.AdManager.init();
             net.fenvaro.android.xmlparser.ads.AdManager.loadBanner(this, adContainer, new AdLoadListener() {
                 @Override
@@ -88,14 +111,14 @@ public class RulerModelActivity extends AppCompatActivity implements ModelAdapte
         reloadModels();
     }
 
-    private void filterModels(String str) {
+    public void filterModels(String str) {
         //模型排序
         if (TextUtils.isEmpty(str)) {
             int sortType = PreferenceManager.getDefaultSharedPreferences(this).getInt("MODEL_TYPE", 0);
             sortModels(sortType, models);
         } else {
-            List<ModelStore.ModelEntry> lits = new ArrayList<ModelStore.ModelEntry>();
-            for (ModelStore.ModelEntry modelEntry : models) {
+            List<ModelDatabase.RecordEntry> lits = new ArrayList<ModelDatabase.RecordEntry>();
+            for (ModelDatabase.RecordEntry modelEntry : models) {
                 if (modelEntry.getName().toLowerCase().contains(str.toLowerCase())){
                     lits.add(modelEntry);
                 }
@@ -105,9 +128,9 @@ public class RulerModelActivity extends AppCompatActivity implements ModelAdapte
         }
     }
 
-    private void reloadModels() {
+    public void reloadModels() {
         models.clear();
-        models.addAll(ModelStore.loadAll(this));
+        models.addAll(ModelDatabase.loadAll(this));
         int sortType = PreferenceManager.getDefaultSharedPreferences(this).getInt("MODEL_TYPE", 0);
         sortModels(sortType, models);
     }
@@ -128,8 +151,13 @@ public class RulerModelActivity extends AppCompatActivity implements ModelAdapte
                 for (int i = 0; i < adapter.selectedItems.size(); i++) {
                     names.add(adapter.selectedItems.valueAt(i).getName());
                 }
-                if (ModelStore.delete(applicationContext, names.isEmpty() ? null : names.toArray(new String[0]))) {
-                    adapter.exitSelectMode();
+                boolean deleted = false;
+                for (String name : names) {
+                    deleted = ModelDatabase.deleteModel(applicationContext, name) || deleted;
+                }
+                if (deleted) {
+                    adapter.selectedItems.clear();
+                    adapter.notifyDataSetChanged();
                     invalidateOptionsMenu();
                     reloadModels();
                 }
@@ -139,26 +167,32 @@ public class RulerModelActivity extends AppCompatActivity implements ModelAdapte
             if (sortItem != null) {
                 sortState = SORT_STATE_INIT;
             }
-            return true;
-        } else if (itemId == R.id.az) {
-            sortType = 0;
-        } else if (itemId == R.id.za) {
-            sortType = 1;
-        } else if (itemId == R.id.asc) {
-            sortType = 2;
-        } else if (itemId == R.id.desc) {
-            sortType = 3;
-        }
-        if (sortType >= 0) {
-            sortModels(sortType, models);
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("MODEL_TYPE", sortType).apply();
+            showSortMenu(findViewById(R.id.menu_sort_m_r));
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
     }
 
-    private void sortModels(int sortType, List<ModelStore.ModelEntry> list) {
-        Comparator<ModelStore.ModelEntry> comparator = null;
+    /**
+     * The sort choices: 0 name A to Z, 1 Z to A, 2 oldest first, 3 newest first.
+     */
+    private void showSortMenu(View anchor) {
+        View menuView = LayoutInflater.from(this).inflate(R.layout.popup_sort_m_r, null);
+        PopupWindow popup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        menuView.findViewById(R.id.az).setOnClickListener(new ModelMenuClickListener(this, popup, 0));
+        menuView.findViewById(R.id.za).setOnClickListener(new ModeSelectListener(this, popup, 0));
+        menuView.findViewById(R.id.asc).setOnClickListener(new ModelMenuClickListener(this, popup, 1));
+        menuView.findViewById(R.id.desc).setOnClickListener(new ModeSelectListener(this, popup, 1));
+        popup.showAsDropDown(anchor != null ? anchor : toolbar);
+    }
+
+    public void applySortType(int sortType) {
+        sortModels(sortType, models);
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("MODEL_TYPE", sortType).apply();
+    }
+
+    private void sortModels(int sortType, List<ModelDatabase.RecordEntry> list) {
+        Comparator<ModelDatabase.RecordEntry> comparator = null;
         switch (sortType) {
             case 0:
                 comparator = (entry1, entry2) -> compareByNameAsc(entry1, entry2);
@@ -175,23 +209,25 @@ public class RulerModelActivity extends AppCompatActivity implements ModelAdapte
         }
         if (comparator != null) {
             Collections.sort(list, comparator);
-            adapter.setData(list);
+            adapter.records.clear();
+            adapter.records.addAll(list);
+            adapter.notifyDataSetChanged();
         }
     }
 
-    private static int compareByValueDesc(ModelStore.ModelEntry entry1, ModelStore.ModelEntry entry2) {
-        return (int) (entry2.value - entry1.value);
+    private static int compareByValueDesc(ModelDatabase.RecordEntry entry1, ModelDatabase.RecordEntry entry2) {
+        return (int) (entry2.timestamp - entry1.timestamp);
     }
 
-    private static int compareByValueAsc(ModelStore.ModelEntry entry1, ModelStore.ModelEntry entry2) {
-        return (int) (entry1.value - entry2.value);
+    private static int compareByValueAsc(ModelDatabase.RecordEntry entry1, ModelDatabase.RecordEntry entry2) {
+        return (int) (entry1.timestamp - entry2.timestamp);
     }
 
-    private static int compareByNameDesc(ModelStore.ModelEntry entry1, ModelStore.ModelEntry entry2) {
+    private static int compareByNameDesc(ModelDatabase.RecordEntry entry1, ModelDatabase.RecordEntry entry2) {
         return (TextUtils.isEmpty(entry2.getName()) ? '\u0000' : entry2.getName().charAt(0)) - (TextUtils.isEmpty(entry1.getName()) ? '\u0000' : entry1.getName().charAt(0));
     }
 
-    private static int compareByNameAsc(ModelStore.ModelEntry entry1, ModelStore.ModelEntry entry2) {
+    private static int compareByNameAsc(ModelDatabase.RecordEntry entry1, ModelDatabase.RecordEntry entry2) {
         return (TextUtils.isEmpty(entry1.getName()) ? '\u0000' : entry1.getName().charAt(0)) - (TextUtils.isEmpty(entry2.getName()) ? '\u0000' : entry2.getName().charAt(0));
     }
 
@@ -208,22 +244,23 @@ public class RulerModelActivity extends AppCompatActivity implements ModelAdapte
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (adapter != null && adapter.isSelectMode()) {
+        if (adapter != null && adapter.hasSelection()) {
             getMenuInflater().inflate(R.menu.menu_delect, menu);
             if (adapter != null) {
                 MenuItem item = menu.findItem(R.id.menu_more_all);
-                if (adapter.isAllSelected()) {
+                if (adapter.selectedItems.size() == adapter.records.size()) {
                     item.setTitle(R.string.menu_cancel_select);
                 } else {
                     item.setTitle(R.string.menu_select_all);
                 }
-                item.setOnMenuItemClickListener(menuItem -> selectAll(menuItem));
+                item.setOnMenuItemClickListener(new SelectAllMenuListener(this));
             }
         } else {
             getMenuInflater().inflate(R.menu.menu_m_r, menu);
             sortItem = menu.findItem(R.id.menu_sort_m_r);
             SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-            SearchView searchView = (SearchView) menu.findItem(R.id.menu_search_m_r).getActionView();
+            searchItem = menu.findItem(R.id.menu_search_m_r);
+            SearchView searchView = (SearchView) searchItem.getActionView();
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
             //搜索监听
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -239,46 +276,29 @@ public class RulerModelActivity extends AppCompatActivity implements ModelAdapte
                 }
             });
             //重新加载模型
-            searchManager.setOnDismissListener(() -> refreshList());
+            searchManager.setOnDismissListener(new SearchDismissListener(this));
 
             MenuItem giftItem = menu.findItem(R.id.ml_menu_gift);
             if (PromotionHelper.isGiftHidden()) {
                 giftItem.setVisible(false);
             } else {
                 giftItem.setVisible(true);
-                giftItem.setIcon(PromotionHelper.getGiftIcon());
+                giftItem.setIcon(GiftManager.giftIcons[Math.min(GiftManager.getGiftIndex(), 20)]);
                 if (giftView == null) {
                     giftView = (GiftSwitchView) LayoutInflater.from(this).inflate(R.layout.layout_toolbar_gift_item, null).findViewById(R.id.iv_gift_cover);
                 }
-                PromotionHelper.setupGiftItem(this, giftItem, giftView);
+                GiftManager.setupGiftItem(this, giftItem, giftView);
             }
         }
         return super.onCreateOptionsMenu(menu);
 
     }
 
-    private void refreshList() {
-        filterModels("");
-    }
-
-    private boolean selectAll(MenuItem item) {
-        ModelAdapter adapter = this.adapter;
-        if (adapter.isAllSelected()) {
-            adapter.selectedItems.clear();
-        } else {
-            for (int i = 0; i < adapter.items.size(); i++) {
-                adapter.selectedItems.put(i, adapter.items.get(i));
-            }
-        }
-        adapter.notifyDataSetChanged();
-        invalidateOptionsMenu();
-        return false;
-    }
-
     @Override
     public void onBackPressed() {
-        if (adapter != null && adapter.isSelectMode()) {
-            adapter.exitSelectMode();
+        if (adapter != null && adapter.hasSelection()) {
+            adapter.selectedItems.clear();
+            adapter.notifyDataSetChanged();
             invalidateOptionsMenu();
             return;
         }
@@ -291,62 +311,35 @@ public class RulerModelActivity extends AppCompatActivity implements ModelAdapte
     }
 
     @Override
-    public final void showItemMenu(View view, int position, ModelStore.ModelEntry model) {
-        PopupMenu popupMenu = new PopupMenu(this, view);
-        popupMenu.inflate(R.menu.menu_more_m_rl);
-        popupMenu.setOnMenuItemClickListener(menuItem -> this.onItemMenuClick(model, position, menuItem));
-        popupMenu.show();
-    }
-
-    private boolean onItemMenuClick(ModelStore.ModelEntry model, int position, MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.mm_delete_m_rl:
-                if (ModelStore.delete(getApplicationContext(), new String[]{model.getName()})) {
-                    ModelAdapter modelAdapter = this.adapter;
-                    if (position >= 0 && position < modelAdapter.getItemCount()) {
-                        modelAdapter.items.remove(position);
-                        modelAdapter.notifyDataSetChanged();
-                    }
-                    models = new ArrayList<>(modelAdapter.items);
-                }
-                break;
-            case R.id.mm_rename_m_rl:
-                ImageSaver.showNameDialog(this, model.getName(), (str) -> renameModel(model, str));
-                break;
-        }
-
-        return true;
-    }
-
-    private void renameModel(ModelStore.ModelEntry model, String str) {
-        if (!TextUtils.equals(model.getName(), str)) {
-            if (ModelStore.isNameTaken(getApplicationContext(), str)) {
-                Toast.makeText(getApplicationContext(), "Repeat.", Toast.LENGTH_LONG).show();
-                return;
-            }
-            Context applicationContext = getApplicationContext();
-            String oldName = model.getName();
-            ContentValues values = new ContentValues();
-            values.put("name", str);
-            if (ModelStore.getDbHelper(applicationContext).getWritableDatabase().update("ruler", values, "name=?", new String[]{oldName}) > 0) {
-                model.name = str;
-                RecyclerView.Adapter adapter2 = adapter;
-                if (adapter2 != null) {
-                    adapter2.notifyDataSetChanged();
-                }
-            }
-        }
+    public final void showItemMenu(View view, int position, ModelDatabase.RecordEntry model) {
+        View menuView = LayoutInflater.from(this).inflate(R.layout.popup_more_m_rl, null);
+        PopupWindow popup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        menuView.findViewById(R.id.mm_delete_m_rl).setOnClickListener(new DeleteConfirmListener(this, model, position, popup));
+        menuView.findViewById(R.id.mm_rename_m_rl).setOnClickListener(v -> {
+            popup.dismiss();
+            EditTextDialog.Builder builder = new EditTextDialog.Builder();
+            builder.title = getString(R.string.menu_rename_model);
+            builder.setText(model.getName());
+            builder.iconRes = R.mipmap.ic_delete_text;
+            builder.callback = new SaveOrRenameFunction(this, model, 1);
+            EditTextDialog dialog = new EditTextDialog(builder);
+            dialog.cardRadius = 20f;
+            DialogUtils.showFragmentDialog(dialog, this);
+        });
+        popup.showAsDropDown(view);
     }
 
     @Override
-    public final void openModel(ModelStore.ModelEntry model) {
+    public final void openModel(ModelDatabase.RecordEntry model) {
         if (model.type >= 0) {
+            // The screen opens once the ad helper is done: ruler types 1 straight and 2 flat, 3 the
+            // level, 4 the angle.
             if (model.type < 3) {
-                RulerActivity.start(this, model.type, model.getJson());
+                AdViewHelper.show(this, model.type == 1 ? new ModelStartCallback(this, model, 0) : new ModelDetailCallback(this, model, 0));
             } else if (model.type == 3) {
-                BubbleActivity.start(this, model.getJson());
+                AdViewHelper.show(this, new ModelStartCallback(this, model, 1));
             } else {
-                CameraFocusActivity.start(this, model.getJson());
+                AdViewHelper.show(this, new ModelDetailCallback(this, model, 1));
             }
         }
     }

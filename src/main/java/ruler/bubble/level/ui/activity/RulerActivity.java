@@ -1,54 +1,68 @@
-package ruler.bubble.level.activity;
+package ruler.bubble.level.ui.activity;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.MenuItem;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.fenvaro.note.dialog.EditTextDialog;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.ui.actions.ModelMenuClickListener;
+import app.ui.actions.SaveNewRulerFunction;
+import app.ui.actions.UnitSelectListener;
+import app.util.DefaultNameFactory;
+import dialogs.DialogUtils;
 import ruler.bubble.level.R;
-import ruler.bubble.level.db.ModelStore;
-import ruler.bubble.level.util.ImageSaver;
 import ruler.bubble.level.view.RulerView;
 
 public class RulerActivity extends AppCompatActivity {
 
-    RulerView rulerView;
-    ImageView unitsIcon;
+    public RulerView rulerView;
+    public ImageView unitsIcon;
+    /** Unit icons by unit code: 0 inch, 1 cm, 2 mm. */
+    static final int[] UNIT_ICONS = {R.mipmap.common_ic03_in, R.mipmap.common_ic01_cm, R.mipmap.common_ic02_mm};
     ImageView lockIcon;
     TextView lockText;
 
     /**
      * Opens the ruler with no saved model, so onCreate falls back to centimetres.
      */
-    static void start(Context context, int i) {
-        start(context, i, null);
+    public static void start(Activity context, int i) {
+        start(context, i, null, false);
     }
 
     /**
      * Type 2 selects the flat layout and any other value the straight layout; a null or empty
-     * model string means a fresh ruler.
+     * model string means a fresh ruler. A saved model opens for result 123, locked when lock is
+     * set.
      */
-    static void start(Context context, int i, String str) {
+    public static void start(Activity context, int i, String str, boolean lock) {
         Intent intent = new Intent(context, RulerActivity.class);
         intent.putExtra("type", i);
         intent.putExtra("model", str);
-        context.startActivity(intent);
+        intent.putExtra("lock", lock);
+        if (TextUtils.isEmpty(str)) {
+            context.startActivity(intent);
+        } else {
+            context.startActivityForResult(intent, 123);
+        }
     }
 
     @Override
@@ -132,6 +146,10 @@ public class RulerActivity extends AppCompatActivity {
                 } catch (ClassCastException ignored) {
                 }
             }
+            unitsIcon.setImageResource(UNIT_ICONS[RulerView.getUnitSetting(rulerView).unit]);
+        }
+        if (getIntent().getBooleanExtra("lock", false)) {
+            changeLock(lockIcon);
         }
 
     }
@@ -165,30 +183,12 @@ public class RulerActivity extends AppCompatActivity {
      * 按钮·单位
      */
     public void clickUnits(View view) {
-        PopupMenu popupMenu = new PopupMenu(this, view);
-        popupMenu.inflate(R.menu.units_select_rl);
-        popupMenu.setOnMenuItemClickListener(item -> setUnitFromMenu(item));
-        popupMenu.show();
-    }
-
-    private boolean setUnitFromMenu(MenuItem item) {
-        int unit;
-        int icon;
-        int itemId = item.getItemId();
-        // Items other than inch and millimetre fall through to centimetre.
-        if (itemId == R.id.in_units) {
-            unit = 0;
-            icon = R.mipmap.common_ic03_in;
-        } else if (itemId == R.id.mm_units) {
-            unit = 2;
-            icon = R.mipmap.common_ic02_mm;
-        } else {
-            unit = 1;
-            icon = R.mipmap.common_ic01_cm;
-        }
-        unitsIcon.setImageDrawable(ContextCompat.getDrawable(this, icon));
-        rulerView.setUnitType(unit);
-        return true;
+        View unitsView = LayoutInflater.from(this).inflate(R.layout.popup_ruler_unit, null);
+        PopupWindow popupWindow = new PopupWindow(unitsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.showAsDropDown(view);
+        unitsView.findViewById(R.id.popup_ruler_unit_cm).setOnClickListener(new UnitSelectListener(this, popupWindow, 0));
+        unitsView.findViewById(R.id.popup_ruler_unit_in).setOnClickListener(new UnitSelectListener(this, popupWindow, 1));
+        unitsView.findViewById(R.id.popup_ruler_unit_mm).setOnClickListener(new ModelMenuClickListener(this, popupWindow, 2));
     }
 
     /**
@@ -200,19 +200,13 @@ public class RulerActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "NULL.", Toast.LENGTH_LONG).show();
             return;
         }
-        ImageSaver.showNameDialog(this, "", this::saveModel);
-    }
-
-    private void saveModel(String name) {
-        // Names must be unique in the store; a taken name aborts without saving.
-        if (ModelStore.isNameTaken(getApplicationContext(), name)) {
-            Toast.makeText(getApplicationContext(), "Repeat.", Toast.LENGTH_LONG).show();
-            return;
-        }
-        // The model list opens only when the store reports success.
-        if (ModelStore.save(getApplicationContext(), name, rulerView.getModleJson(), rulerView.getType(), rulerView.getW(), rulerView.getH(), rulerView.getUnit())) {
-            startActivity(new Intent(this, RulerModelActivity.class));
-            Toast.makeText(getApplicationContext(), "Success.", Toast.LENGTH_LONG).show();
-        }
+        EditTextDialog.Builder builder = new EditTextDialog.Builder();
+        builder.title = getString(R.string.bubble_level_edit_file_name);
+        builder.setText(DefaultNameFactory.defaultName(this, rulerView.getType()));
+        builder.iconRes = R.mipmap.ic_delete_text;
+        EditTextDialog dialog = new EditTextDialog(builder);
+        builder.callback = new SaveNewRulerFunction(this, dialog);
+        dialog.cardRadius = 20f;
+        DialogUtils.showFragmentDialog(dialog, this);
     }
 }

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the maker's ad manager (part of its promotion SDK, not to be had here): only the
+ * members the program calls. It hands the work to the program's ad layer, ads.display.AdViewHelper.
+ */
+package net.fenvaro.android.xmlparser.ads;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import ads.display.AdViewHelper;
+import callback.AdsCallback;
+import net.fenvaro.android.xmlparser.AdLoadListener;
+
+public final class AdManager {
+
+    private AdManager() {
+    }
+
+    /** The program's ad layer needs no set-up. */
+    public static void init() {
+    }
+
+    /**
+     * Shows a banner in the container through the ad layer; the listener hears when one loads.
+     */
+    public static void loadBanner(Activity activity, FrameLayout container, AdLoadListener listener) {
+        AdViewHelper.showAdWithCallback(container, new AdsCallback() {
+            @Override
+            public boolean shouldShow() {
+                return true;
+            }
+
+            @Override
+            public void onLoaded(Object ad) {
+                listener.onAdLoaded();
+            }
+
+            @Override
+            public void onFailed(String error) {
+            }
+
+            @Override
+            public void onClosed() {
+            }
+        });
+    }
+}
