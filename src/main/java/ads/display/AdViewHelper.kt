@@ -84,4 +84,10 @@ object AdViewHelper {
             e.printStackTrace()
         }
     }
+
+    @JvmStatic
+    fun loadAd(container: ViewGroup) = showBanner(container)
+
+    @JvmStatic
+    fun destroyAd(container: ViewGroup) = container.removeAllViews()
 }

@@ -91,10 +91,6 @@ public class InfoListPreference extends ListPreference {
     }
 
     @Override
-    public final void onClick() {
-    }
-
-    @Override
     public final Dialog getDialog() {
         return super.getDialog();
     }

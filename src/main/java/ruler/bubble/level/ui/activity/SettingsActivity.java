@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import ads.AdViewHelper;
+import ads.display.AdViewHelper;
 
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -61,10 +61,10 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-        // The ImmersionBar settings take effect only after f() runs, so it must stay last in this
+        // The ImmersionBar settings take effect only after init() runs, so it must stay last in this
         // chain.
-        immersionBar.h(R.color.default_color);
-        immersionBar.f();
+        immersionBar.navigationBarColor(R.color.default_color);
+        immersionBar.init();
 
         this.toolbar = findViewById(R.id.toolbar);
         this.adFrameLayout = findViewById(R.id.setting_fl_google_ad);
