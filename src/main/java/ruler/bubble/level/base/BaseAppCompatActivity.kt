@@ -10,6 +10,12 @@ import ruler.bubble.level.R
 abstract class BaseAppCompatActivity<V : ViewDataBinding> : AppCompatActivity() {
     lateinit var dataBinding: V
         private set
+
+    /**
+     * The binding, under the name some callers use.
+     */
+    val binding: V
+        get() = dataBinding
     protected var toolbar: Toolbar? = null
 
     /**
@@ -53,7 +59,6 @@ abstract class BaseAppCompatActivity<V : ViewDataBinding> : AppCompatActivity() 
         if (toolbar != null) {
             toolbar = null
         }
-        for (binding in dataBinding.i) {
-        }
+        dataBinding.unbind()
     }
 }

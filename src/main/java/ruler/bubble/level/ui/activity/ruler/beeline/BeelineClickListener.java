@@ -3,7 +3,8 @@ package ruler.bubble.level.ui.activity.ruler.beeline;
 import android.view.View;
 import android.widget.Toast;
 
-import binding.BeelineRulerViewBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.fenvaro.note.dialog.EditTextDialog;
 import com.fenvaro.note.dialog.base.BaseDialogFragment;
@@ -11,7 +12,7 @@ import com.fenvaro.ruler.beeline.BeelineRulerLayout;
 
 import dialogs.DialogUtils;
 
-import listener.BeelineChangeListener;
+import rulerbinding.BeelineRulerViewBinding;
 
 import ruler.bubble.level.R;
 import ruler.bubble.level.weight.dialog.RulerDetermineDialog;
@@ -40,20 +41,20 @@ public final class BeelineClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 BeelineRulerViewBinding beelineRulerViewBinding = (BeelineRulerViewBinding) activity.getBinding();
-                BeelineRulerLayout rulerLayout2 = beelineRulerViewBinding.rulerLayout;
+                BeelineRulerLayout rulerLayout2 = beelineRulerViewBinding.beelineRulerLayout;
                 // The flag is flipped first and the new value is passed to the change listener;
                 // with no listener the toggle still applies.
                 boolean toggled = rulerLayout2.toggled = !rulerLayout2.toggled;
-                BeelineChangeListener beelineChangeListener = rulerLayout2.changeListener;
+                Function1<? super Boolean, Unit> beelineChangeListener = rulerLayout2.changeListener;
                 if (beelineChangeListener != null) {
-                    beelineChangeListener.onChanged(toggled);
+                    beelineChangeListener.invoke(toggled);
                     return;
                 }
                 return;
             case 1:
                 // Saving is refused with a toast when there is no measurement text, so the name
                 // dialog never opens for an empty result.
-                if (((BeelineRulerViewBinding) activity.getBinding()).rulerLayout.getMeasureText().length() == 0) {
+                if (((BeelineRulerViewBinding) activity.getBinding()).beelineRulerLayout.getMeasureText().length() == 0) {
                     Toast.makeText(activity.getApplicationContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -65,14 +66,14 @@ public final class BeelineClickListener implements View.OnClickListener {
                 builder.defaultValue = defaultName;
                 builder.iconRes = R.mipmap.ic_delete_text;
                 // The entered name is handled by this callback, which is bound to the activity.
-                builder.callback = new BeelineRulerActivity$clickModel$1$1(activity);
+                builder.callback = new BeelineSaveListener(activity);
                 EditTextDialog editTextDialog = new EditTextDialog(builder);
                 editTextDialog.cardRadius = 20.0f;
                 DialogUtils.showFragmentDialog((BaseDialogFragment) editTextDialog, activity);
                 return;
             default:
                 RulerDetermineDialog rulerDetermineDialog = new RulerDetermineDialog();
-                rulerDetermineDialog.listener = new BeelineRulerActivity$initListener$5$1(activity);
+                rulerDetermineDialog.listener = new ScrollToDetermineBottom(activity);
                 // The tag "dialog_ruler_determine" identifies this dialog in the fragment manager.
                 rulerDetermineDialog.show(activity.getSupportFragmentManager(), "dialog_ruler_determine");
                 return;

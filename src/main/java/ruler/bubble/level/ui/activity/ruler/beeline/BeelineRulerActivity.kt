@@ -23,7 +23,7 @@ class BeelineRulerActivity : BaseActivity<BeelineRulerViewBinding, DescriptorStu
         // because regaining focus can bring the bars back.
         val immersionBar = ImmersionBar.with(this)
         immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
-        immersionBar.r.j = true
+        immersionBar.fullScreen(true)
         immersionBar.init()
     }
 
@@ -111,7 +111,7 @@ class BeelineRulerActivity : BaseActivity<BeelineRulerViewBinding, DescriptorStu
         if (hasFocus) {
             val immersionBar = ImmersionBar.with(this)
             immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
-            immersionBar.r.j = true
+            immersionBar.fullScreen(true)
             immersionBar.init()
             if (shouldShowTip) {
                 shouldShowTip = false

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.widget.Toast
 import com.fenvaro.note.dialog.EditTextDialog
 import com.fenvaro.note.dialog.TextDialog
-import dialoghelper.showFragmentDialog
-import filestore.FileHelper
+import database.ModelDatabase
+import dialogs.DialogUtils.showFragmentDialog
 import ruler.bubble.level.R
 
 internal class BeelineSaveListener(private val activity: BeelineRulerActivity) :
@@ -16,16 +16,16 @@ internal class BeelineSaveListener(private val activity: BeelineRulerActivity) :
      * overwriting.
      */
     override fun invoke(dialog: EditTextDialog, text: String) {
-        if (FileHelper.fileExists(activity, text)) {
+        if (ModelDatabase.nameExists(activity, text)) {
             val builder: TextDialog.Builder = TextDialog.Builder()
             builder.title = activity.getString(R.string.text_name_repeat)
             builder.message = activity.getString(R.string.text_has_file_inquiry)
             val textDialog: TextDialog = TextDialog(builder)
             textDialog.cardRadius = 20.0f
             // Overwriting saves the same data as a fresh save but keeps the activity running and
-            // sets no result; both dialogs close only when saveRecord succeeds.
+            // sets no result; both dialogs close only when insertModel succeeds.
             textDialog.setOkButton(activity.getString(R.string.fenvaro_overwrite)) { textDialog1 ->
-                if (FileHelper.saveRecord(
+                if (ModelDatabase.insertModel(
                         activity,
                         text,
                         activity.dataBinding.beelineRulerLayout.exportData(),
@@ -44,7 +44,7 @@ internal class BeelineSaveListener(private val activity: BeelineRulerActivity) :
         } else {
             // On failure nothing is dismissed or reported, so the user can retry with the dialog
             // still open.
-            if (FileHelper.saveRecord(
+            if (ModelDatabase.insertModel(
                     activity,
                     text,
                     activity.dataBinding.beelineRulerLayout.exportData(),
