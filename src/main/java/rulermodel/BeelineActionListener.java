@@ -33,7 +33,7 @@ public final class BeelineActionListener implements View.OnClickListener {
         popupMenu.getMenu().add(0, 1, 1, R.string.cm_units);
         popupMenu.getMenu().add(0, 2, 2, R.string.mm_units);
         popupMenu.setOnMenuItemClickListener(item -> {
-            activity.getBinding().beelineRulerLayout.setScaleUnit(item.getItemId());
+            activity.getDataBinding().beelineRulerLayout.setScaleUnit(item.getItemId());
             activity.updateScaleIcon();
             return true;
         });

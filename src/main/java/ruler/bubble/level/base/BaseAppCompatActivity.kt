@@ -10,12 +10,6 @@ import ruler.bubble.level.R
 abstract class BaseAppCompatActivity<V : ViewDataBinding> : AppCompatActivity() {
     lateinit var dataBinding: V
         private set
-
-    /**
-     * The binding, under the name some callers use.
-     */
-    val binding: V
-        get() = dataBinding
     protected var toolbar: Toolbar? = null
 
     /**

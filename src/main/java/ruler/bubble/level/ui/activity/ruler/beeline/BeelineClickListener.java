@@ -40,7 +40,7 @@ public final class BeelineClickListener implements View.OnClickListener {
         BeelineRulerActivity activity = this.activity;
         switch (actionId) {
             case 0:
-                BeelineRulerViewBinding beelineRulerViewBinding = (BeelineRulerViewBinding) activity.getBinding();
+                BeelineRulerViewBinding beelineRulerViewBinding = (BeelineRulerViewBinding) activity.getDataBinding();
                 BeelineRulerLayout rulerLayout2 = beelineRulerViewBinding.beelineRulerLayout;
                 // The flag is flipped first and the new value is passed to the change listener;
                 // with no listener the toggle still applies.
@@ -54,7 +54,7 @@ public final class BeelineClickListener implements View.OnClickListener {
             case 1:
                 // Saving is refused with a toast when there is no measurement text, so the name
                 // dialog never opens for an empty result.
-                if (((BeelineRulerViewBinding) activity.getBinding()).beelineRulerLayout.getMeasureText().length() == 0) {
+                if (((BeelineRulerViewBinding) activity.getDataBinding()).beelineRulerLayout.getMeasureText().length() == 0) {
                     Toast.makeText(activity.getApplicationContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
