@@ -5,7 +5,7 @@ import android.content.Intent;
 import net.fenvaro.android.xmlparser.gift.GiftWithGameActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import helpers.AdViewHelper;
+import ads.display.AdViewHelper;
 import ruler.bubble.level.App;
 import ruler.bubble.level.ui.activity.MainActivity;
 

@@ -13,7 +13,21 @@ import net.fenvaro.android.xmlparser.AdLoadListener;
 
 public final class AdManager {
 
+    private static final AdManager INSTANCE = new AdManager();
+
+    /** The store's billing client: billing is not to be had here. */
+    public final Object billing = null;
+
     private AdManager() {
+    }
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The store's product that removes the ads. */
+    public static String getProductId() {
+        return "remove_ads";
     }
 
     /** The program's ad layer needs no set-up. */

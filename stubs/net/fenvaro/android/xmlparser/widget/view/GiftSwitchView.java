@@ -18,4 +18,8 @@ public class GiftSwitchView extends AppCompatImageView {
     /** Nothing is switching, so there is nothing to stop. */
     public void release() {
     }
+
+    /** Nothing is held, so there is nothing to free. */
+    public void destroy() {
+    }
 }

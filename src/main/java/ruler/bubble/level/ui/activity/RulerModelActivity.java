@@ -90,7 +90,7 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
         adapter = new RecordListAdapter(this, this);
         rv_m_r.setAdapter(adapter);
 
-        if (!PromotionHelper.isAdFree(this)) {
+        if (!PromotionHelper.isAdsRemoved(this)) {
             adContainer = (FrameLayout) findViewById(R.id.googlead);
             rv_m_r.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(rv_m_r, adContainer));
             net.fenvaro.android.xmlparser.ads.AdManager.init();

@@ -1,4 +1,4 @@
-package ruler.bubble.level.activity;
+package ruler.bubble.level.ui.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -27,16 +28,18 @@ import java.util.ArrayList;
 import net.fenvaro.android.xmlparser.AdLoadListener;
 import net.fenvaro.android.xmlparser.AppInfo;
 import net.fenvaro.android.xmlparser.AppListListener;
-import net.fenvaro.android.xmlparser.GiftActivity;
-import net.fenvaro.android.xmlparser.PrivacyActivity;
 import net.fenvaro.android.xmlparser.PromotionHelper;
 import net.fenvaro.android.xmlparser.PurchaseListener;
 import net.fenvaro.android.xmlparser.ads.AdManager;
 import net.fenvaro.android.xmlparser.view.BadgeDrawerArrowDrawable;
 import net.fenvaro.android.xmlparser.view.GiftBadgeActionView;
-import net.fenvaro.android.xmlparser.view.GiftSwitchView;
+import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
+import app.ui.actions.MainMenuActionTask;
+import app.ui.actions.MainMenuClickTask;
 import ruler.bubble.level.R;
+import ruler.bubble.level.ui.activity.angle.CameraAngleActivity;
+import ruler.bubble.level.ui.activity.ruler.beeline.BeelineRulerActivity;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, AppListListener {
 
@@ -127,20 +130,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         };
         toggle.setDrawerArrowDrawable(drawerArrow);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.default_color));
         }
-        com.jaeger.library.StatusBarUtil.a(this);
+        com.jaeger.library.StatusBarUtil.setTransparent(this);
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             PromotionHelper.exit(this);
         }
@@ -184,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return true;
         } else if (item.getItemId() == R.id.menu_project_main) {
             startActivity(new Intent(this, RulerModelActivity.class));
-            AdManager.getInstance().showInterstitial(null);
+            new MainMenuActionTask(this, 0).run();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -202,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         PromotionHelper.updateGiftState(this);
         PromotionHelper.updateBadge(this);
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         if (PromotionHelper.shouldSync()) {
             PromotionHelper.sync(this);
         }
@@ -212,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onPause() {
         super.onPause();
 
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -246,17 +249,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.nav_setting) {
-            startActivity(new Intent(this, SettingActivity.class));
-            AdManager.getInstance().showInterstitial(null);
+            new MainMenuClickTask(this, 0).run();
+            new MainMenuActionTask(this, 0).run();
         } else if (id == R.id.nav_ruler_model) {
             startActivity(new Intent(this, RulerModelActivity.class));
-            AdManager.getInstance().showInterstitial(null);
+            new MainMenuActionTask(this, 0).run();
         } else if (id == R.id.nav_rate) {
             PromotionHelper.rate(this);
         } else if (id == R.id.action_recommend) {
-            startActivity(new Intent(this, GiftActivity.class));
+            new MainMenuActionTask(this, 1).run();
         } else if (id == R.id.nav_privacy) {
-            startActivity(new Intent(this, PrivacyActivity.class));
+            new MainMenuActionTask(this, 2).run();
         } else if (id == R.id.remove_ads) {
             final AdManager adManager = AdManager.getInstance();
             PurchaseListener buyAdsSuccess = new PurchaseListener() {
@@ -274,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             PromotionHelper.buyRemoveAds(this, adManager.billing, AdManager.getProductId(), buyAdsSuccess);
         }
 
-        drawerLayout.a();
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -282,13 +285,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (view.getId()) {
             case R.id.tv_angle_main:
                 // An empty model means a new measurement and not a saved one.
-                CameraFocusActivity.start(this, "");
+                CameraAngleActivity.start(this, "");
                 break;
             case R.id.tv_level_main:
                 BubbleActivity.start(this, "");
                 break;
             case R.id.tv_ruler1_main:
-                RulerActivity.start(this, 1);
+                startActivity(new Intent(this, BeelineRulerActivity.class));
                 break;
             case R.id.tv_ruler2_main:
                 RulerActivity.start(this, 2);
@@ -298,18 +301,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // An interstitial is requested after every tile tap, including taps that only led to a
         // permission prompt.
-        AdManager.getInstance().showInterstitial(null);
+        new MainMenuActionTask(this, 0).run();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 1 is the CAMERA request from CameraFocusActivity.start. Once it is granted, the
+        // Code 1 is the CAMERA request from CameraAngleActivity.start. Once it is granted, the
         // angle screen is opened again without the user tapping.
         if (requestCode == 1
                 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            CameraFocusActivity.start(this, "");
+            CameraAngleActivity.start(this, "");
         }
     }
 }
