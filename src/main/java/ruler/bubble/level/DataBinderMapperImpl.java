@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
+import databinding.CameraAngleBinding;
 import rulerbinding.BeelineRulerViewBinding;
 
 /**
@@ -17,6 +18,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (layoutId) {
             case R.layout.activity_beeline_ruler:
                 return new BeelineRulerViewBinding(view);
+            case R.layout.activity_camera_angle:
+                return new CameraAngleBinding(view);
             default:
                 return null;
         }

@@ -34,9 +34,9 @@ import com.fenvaro.note.dialog.EditTextDialog
 import com.fenvaro.note.dialog.TextDialog
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ktx.immersionBar
-import app.util2.InternalUtils
+import database.ModelDatabase
 import databinding.CameraAngleBinding
-import record.RecordManager
+import dialogs.DialogUtils
 import ruler.bubble.level.R
 import ruler.bubble.level.base.BaseActivity
 import app.util.DefaultNameFactory
@@ -64,42 +64,41 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_camera_angle
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_camera_angle
 
     override fun onBindingReady() {
         // The "cfa emm" extra opens the screen on a photo rather than the live camera. onPostSetup
         // skips startCamera in this case, and the meter model comes from the extra.
         if (intent.hasExtra("cfa emm")) {
-            model.isCfaPhoto = true
-            binding.emmeter.setModel(intent.getStringExtra("cfa emm"))
-            binding.galleryIv.isVisible = false
-            binding.cameraIv.isVisible = true
-            binding.lockIv.visibility = View.GONE
-            binding.emmeter.isVisible = true
-            binding.cameraView.visibility = View.INVISIBLE
-            binding.takenIv.visibility = View.VISIBLE
+            viewModel.isCfaPhoto = true
+            dataBinding.emmeter.setModel(intent.getStringExtra("cfa emm"))
+            dataBinding.galleryIv.isVisible = false
+            dataBinding.cameraIv.isVisible = true
+            dataBinding.lockIv.visibility = View.GONE
+            dataBinding.emmeter.isVisible = true
+            dataBinding.cameraView.visibility = View.INVISIBLE
+            dataBinding.takenIv.visibility = View.VISIBLE
             val photoPath = intent.getStringExtra("photo path")
             if (photoPath != null) {
                 // If the file can't be decoded, imageBitmap stays null and a black placeholder is
                 // shown instead.
-                model.imageBitmap = BitmapFactory.decodeFile(photoPath)
-                if (model.imageBitmap == null) {
-                    binding.takenIv.setImageResource(R.color.black)
+                viewModel.imageBitmap = BitmapFactory.decodeFile(photoPath)
+                if (viewModel.imageBitmap == null) {
+                    dataBinding.takenIv.setImageResource(R.color.black)
                 }
             } else {
-                binding.takenIv.setImageResource(R.color.black)
+                dataBinding.takenIv.setImageResource(R.color.black)
             }
         }
     }
 
     override fun onPostSetup() {
-        binding.closeIv.setOnClickListener(this)
-        binding.cameraIv.setOnClickListener(this)
-        binding.lockIv.setOnClickListener(this)
-        binding.galleryIv.setOnClickListener(this)
-        binding.saveIv.setOnClickListener(this)
+        dataBinding.closeIv.setOnClickListener(this)
+        dataBinding.cameraIv.setOnClickListener(this)
+        dataBinding.lockIv.setOnClickListener(this)
+        dataBinding.galleryIv.setOnClickListener(this)
+        dataBinding.saveIv.setOnClickListener(this)
         if (!intent.hasExtra("cfa emm")) {
             startCamera()
         }
@@ -107,7 +106,7 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
     }
 
     override fun initViews() {
-        val cameraView = binding.cameraView
+        val cameraView = dataBinding.cameraView
         val dm = DisplayMetrics()
         this.windowManager.defaultDisplay.getMetrics(dm)
         val width = dm.widthPixels
@@ -118,10 +117,10 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
         params.width = width
         params.height = height
         cameraView.layoutParams = params
-        binding.galleryIv.isVisible = true
-        binding.cameraIv.isVisible = false
-        binding.takenIv.visibility = View.GONE
-        binding.emmeter.visibility = View.GONE
+        dataBinding.galleryIv.isVisible = true
+        dataBinding.cameraIv.isVisible = false
+        dataBinding.takenIv.visibility = View.GONE
+        dataBinding.emmeter.visibility = View.GONE
     }
 
     private var cameraProvider: ProcessCameraProvider? = null
@@ -141,17 +140,17 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
             if (data != null) {
                 // A locked angle has already unbound the camera, so unbinding is needed only while
                 // the preview is live.
-                if (!model.isAngleLocked) {
+                if (!viewModel.isAngleLocked) {
                     cameraProvider?.unbindAll()
                 }
                 Glide.with(this)
                     .load(data.data)
-                    .into(binding.takenIv)
-                binding.takenIv.visibility = View.VISIBLE
-                binding.galleryIv.isVisible = false
-                binding.cameraIv.isVisible = true
-                binding.lockIv.isVisible = false
-                binding.emmeter.visibility = View.VISIBLE
+                    .into(dataBinding.takenIv)
+                dataBinding.takenIv.visibility = View.VISIBLE
+                dataBinding.galleryIv.isVisible = false
+                dataBinding.cameraIv.isVisible = true
+                dataBinding.lockIv.isVisible = false
+                dataBinding.emmeter.visibility = View.VISIBLE
                 // Read the image bounds first to pick a sample size that keeps both sides near 1024 px
                 val uri = data.data
                 val options = BitmapFactory.Options()
@@ -204,9 +203,9 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
-                model.imageBitmap = bitmap
+                viewModel.imageBitmap = bitmap
                 // Apply the rotation stored in the EXIF data of the picked file
-                var rotated = model.imageBitmap
+                var rotated = viewModel.imageBitmap
                 try {
                     val path = UriPaths.getPath(this, data.data)
                     if (path != null) {
@@ -234,8 +233,8 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                model.imageBitmap = rotated
-                model.isCfaPhoto = true
+                viewModel.imageBitmap = rotated
+                viewModel.isCfaPhoto = true
             }
         }
     }
@@ -251,31 +250,31 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
             R.id.save_iv -> {
                 val inputDialog = EditTextDialog.Builder()
                 inputDialog.title = getString(R.string.bubble_level_edit_file_name)
-                inputDialog.content = DefaultNameFactory.defaultEditValue(this, 4)
+                inputDialog.content = DefaultNameFactory.defaultName(this, 4)
                 inputDialog.hint = R.mipmap.ic_delete_text
                 // The saved image depends on the mode. A picked or passed-in photo uses
                 // imageBitmap. A locked angle uses the frozen frame. Otherwise the current preview
                 // frame is used. picPath stays null when the chosen bitmap is missing.
                 inputDialog.result = { dialog, text ->
                     var picPath: String? = null
-                    if (model.isCfaPhoto) {
-                        if (model.imageBitmap != null) {
-                            picPath = ImageUtils.saveBitmap(this@CameraAngleActivity, model.imageBitmap)
+                    if (viewModel.isCfaPhoto) {
+                        if (viewModel.imageBitmap != null) {
+                            picPath = ImageUtils.saveBitmap(this@CameraAngleActivity, viewModel.imageBitmap)
                         }
-                    } else if (model.isAngleLocked) {
-                        if (model.tempFrozenBitmap != null) {
+                    } else if (viewModel.isAngleLocked) {
+                        if (viewModel.tempFrozenBitmap != null) {
                             picPath = ImageUtils.saveBitmap(
                                 this@CameraAngleActivity,
-                                model.tempFrozenBitmap
+                                viewModel.tempFrozenBitmap
                             )
                         }
                     } else {
                         picPath = ImageUtils.saveBitmap(
                             this@CameraAngleActivity,
-                            binding.cameraView.bitmap
+                            dataBinding.cameraView.bitmap
                         )
                     }
-                    if (RecordManager.exists(this@CameraAngleActivity, text)) {
+                    if (ModelDatabase.nameExists(this@CameraAngleActivity, text)) {
                         val textBuilder = TextDialog.Builder()
                         textBuilder.title = getString(R.string.text_name_repeat)
                         textBuilder.content = getString(R.string.text_has_file_inquiry)
@@ -284,8 +283,8 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                         repeatDialog.setOkButton(
                             getString(R.string.fenvaro_overwrite)
                         ) { textDialog ->
-                            if (RecordManager.save(
-                                    this@CameraAngleActivity, text, binding.emmeter.saveModel, 4, binding.emmeter.angle, 0F, "", picPath
+                            if (ModelDatabase.insertModel(
+                                    this@CameraAngleActivity, text, dataBinding.emmeter.saveModel, 4, dataBinding.emmeter.angle, 0F, "", picPath
                                 )
                             ) {
                                 dialog.dismiss()
@@ -297,9 +296,9 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                                 ).show()
                             }
                         }
-                        InternalUtils.showFragmentDialog(repeatDialog, this@CameraAngleActivity)
-                    } else if (RecordManager.save(
-                            this@CameraAngleActivity, text, binding.emmeter.saveModel, 4, binding.emmeter.angle, 0F, "", picPath
+                        DialogUtils.showFragmentDialog(repeatDialog, this@CameraAngleActivity)
+                    } else if (ModelDatabase.insertModel(
+                            this@CameraAngleActivity, text, dataBinding.emmeter.saveModel, 4, dataBinding.emmeter.angle, 0F, "", picPath
                         )
                     ) {
                         Toast.makeText(this@CameraAngleActivity, R.string.success, Toast.LENGTH_SHORT).show()
@@ -308,25 +307,25 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                 }
                 val dialog = EditTextDialog(inputDialog)
                 dialog.cardRadius = 20.0F
-                InternalUtils.showFragmentDialog(dialog, this)
+                DialogUtils.showFragmentDialog(dialog, this)
             }
 
             R.id.camera_iv -> {
                 // The photo bitmap is recycled and cleared before returning to live mode, so
                 // onResume and save no longer pick it up.
-                model.isCfaPhoto = false
-                model.imageBitmap?.let {
+                viewModel.isCfaPhoto = false
+                viewModel.imageBitmap?.let {
                     it.recycle()
-                    model.imageBitmap = null
+                    viewModel.imageBitmap = null
                 }
-                binding.galleryIv.isVisible = true
-                binding.cameraIv.isVisible = false
-                binding.lockIv.isVisible = true
+                dataBinding.galleryIv.isVisible = true
+                dataBinding.cameraIv.isVisible = false
+                dataBinding.lockIv.isVisible = true
                 // With the angle locked, the frozen frame is shown again and the camera stays
                 // unbound.
-                if (model.isAngleLocked && model.tempFrozenBitmap != null) {
-                    binding.takenIv.setImageBitmap(model.tempFrozenBitmap)
-                    binding.takenIv.visibility = View.VISIBLE
+                if (viewModel.isAngleLocked && viewModel.tempFrozenBitmap != null) {
+                    dataBinding.takenIv.setImageBitmap(viewModel.tempFrozenBitmap)
+                    dataBinding.takenIv.visibility = View.VISIBLE
                 } else {
                     startCamera()
                 }
@@ -335,17 +334,17 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
             R.id.lock_iv -> {
                 // Unlocking rebinds the camera. Locking unbinds it and keeps the current preview
                 // frame in the model, so save and onResume reuse that same frame.
-                if (model.isAngleLocked) {
-                    model.isAngleLocked = false
+                if (viewModel.isAngleLocked) {
+                    viewModel.isAngleLocked = false
                     startCamera()
-                    binding.lockIv.setImageResource(R.mipmap.common_ic04_unlock)
+                    dataBinding.lockIv.setImageResource(R.mipmap.common_ic04_unlock)
                 } else {
-                    model.isAngleLocked = true
+                    viewModel.isAngleLocked = true
                     cameraProvider?.unbindAll()
-                    model.tempFrozenBitmap = binding.cameraView.bitmap
-                    binding.takenIv.setImageBitmap(model.tempFrozenBitmap)
-                    binding.takenIv.visibility = View.VISIBLE
-                    binding.lockIv.setImageResource(R.mipmap.common_ic05_lock)
+                    viewModel.tempFrozenBitmap = dataBinding.cameraView.bitmap
+                    dataBinding.takenIv.setImageBitmap(viewModel.tempFrozenBitmap)
+                    dataBinding.takenIv.visibility = View.VISIBLE
+                    dataBinding.lockIv.setImageResource(R.mipmap.common_ic05_lock)
                 }
             }
         }
@@ -356,13 +355,13 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
         super.onDestroy()
         // Both bitmaps are recycled and nulled, so nothing holds a recycled bitmap after the
         // activity is gone.
-        model.tempFrozenBitmap?.let {
+        viewModel.tempFrozenBitmap?.let {
             it.recycle()
-            model.tempFrozenBitmap = null
+            viewModel.tempFrozenBitmap = null
         }
-        model.imageBitmap?.let {
+        viewModel.imageBitmap?.let {
             it.recycle()
-            model.imageBitmap = null
+            viewModel.imageBitmap = null
         }
 
         // Resets the retry budget for the next camera session.
@@ -422,7 +421,7 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                     camera = cameraProvider?.run {
                         bindToLifecycle(this@CameraAngleActivity, selector, preview, imageCapture, imageAnalysis)
                     }
-                    preview?.setSurfaceProvider(binding.cameraView.surfaceProvider)
+                    preview?.setSurfaceProvider(dataBinding.cameraView.surfaceProvider)
                     // This throws if binding produced no camera. That exception falls into the
                     // catch below and counts as a retry.
                     val cameraInfo = camera?.cameraInfo!!
@@ -437,12 +436,12 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                                 // A successful open restores the full budget of three retries for
                                 // later errors.
                                 retryCount = DEFAULT_RETRY
-                                binding.cameraView.visibility = View.VISIBLE
-                                binding.takenIv.visibility = View.GONE
-                                binding.emmeter.visibility = View.VISIBLE
+                                dataBinding.cameraView.visibility = View.VISIBLE
+                                dataBinding.takenIv.visibility = View.GONE
+                                dataBinding.emmeter.visibility = View.VISIBLE
                             }
                             CameraState.Type.CLOSED -> {
-                                binding.cameraView.visibility = View.INVISIBLE
+                                dataBinding.cameraView.visibility = View.INVISIBLE
                             }
                         }
                         // Each error state restarts the camera, at most three times in a row,
@@ -549,17 +548,17 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
             // Order matters here. A shown photo wins, then a locked frame. Only the live mode
             // checks the camera permission. When the permission is already granted, nothing is
             // started here.
-            model.isCfaPhoto && model.imageBitmap != null -> {
-                binding.takenIv.run {
-                    setImageBitmap(model.imageBitmap)
+            viewModel.isCfaPhoto && viewModel.imageBitmap != null -> {
+                dataBinding.takenIv.run {
+                    setImageBitmap(viewModel.imageBitmap)
                     if (visibility == View.GONE) {
                         visibility = View.VISIBLE
                     }
                 }
             }
-            !model.isCfaPhoto && model.isAngleLocked && model.tempFrozenBitmap != null -> {
-                binding.takenIv.run {
-                    setImageBitmap(model.tempFrozenBitmap)
+            !viewModel.isCfaPhoto && viewModel.isAngleLocked && viewModel.tempFrozenBitmap != null -> {
+                dataBinding.takenIv.run {
+                    setImageBitmap(viewModel.tempFrozenBitmap)
                     if (visibility == View.GONE) {
                         visibility = View.VISIBLE
                     }
