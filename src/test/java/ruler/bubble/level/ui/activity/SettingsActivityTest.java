@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ruler.bubble.level.R;
+import ruler.bubble.level.config.DisplayType;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -46,6 +47,11 @@ public class SettingsActivityTest {
         list.layout(0, 0, 1080, 1920);
         TextView info = list.getChildAt(0).findViewById(R.id.current_info_tv);
         assertEquals(activity.getString(R.string.bubble_level_roof_pitch), info.getText().toString());
+
+        // The level's painter, made when its surface next starts, shows roof pitch.
+        BubbleActivity level = Robolectric.buildActivity(BubbleActivity.class).setup().get();
+        level.levelView.surfaceCreated(level.levelView.getHolder());
+        assertEquals(DisplayType.ROOF_PITCH, level.levelView.getPainter().displayType);
     }
 
     @Test
