@@ -74,6 +74,9 @@ public class LevelPainter implements Runnable {
     /** The bubble's angles as drawn: along the level, and across it for the round level. */
     public float xp;
     public float yp;
+    /** Where the upright level shows its reading, in the view's coordinates: set by computeLayout. */
+    public int infoTop;
+    public int infoBottom;
     public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final DecimalFormat format;
     private long lastFrame = SystemClock.uptimeMillis();
@@ -143,7 +146,10 @@ public class LevelPainter implements Runnable {
     }
 
     public void computeLayout() {
-        textPaint.setTextSize(infoWidth / 6f);
+        // The reading's box has two halves: the first value in the left, the second in the right.
+        textPaint.setTextSize(infoWidth / 8f);
+        infoTop = canvasHeight / 2 + levelMaxSize / 2 + infoSpacing;
+        infoBottom = infoTop + (int) textPaint.getTextSize() + infoPadding * 4;
     }
 
     private boolean isRound() {
@@ -232,8 +238,9 @@ public class LevelPainter implements Runnable {
             bubbleImage.draw(canvas);
         }
         if (showAngle) {
-            int top = cy + height / 2 + infoSpacing;
-            int bottom = top + (int) textPaint.getTextSize() + infoPadding * 4;
+            // Upright, the reading stays below the round level's place; turned, below the tube.
+            int top = orientation.getRotation() == 0 ? infoTop : cy + height / 2 + infoSpacing;
+            int bottom = top + infoBottom - infoTop;
             if (infoImage != null) {
                 infoImage.setBounds(cx - infoWidth / 2, top, cx + infoWidth / 2, bottom);
                 infoImage.draw(canvas);
@@ -244,8 +251,10 @@ public class LevelPainter implements Runnable {
             }
             boolean level = orientation.isLevel(currentPitch, currentRoll, currentBalance, LEVEL_TOLERANCE);
             textPaint.setColor(level ? Color.rgb(46, 204, 64) : Color.WHITE);
-            String text = round ? shown(xp) + "  " + shown(yp) : shown(xp);
-            canvas.drawText(text, cx, bottom - infoPadding * 2, textPaint);
+            canvas.drawText(shown(xp), cx - infoWidth / 4f, bottom - infoPadding * 2, textPaint);
+            if (round) {
+                canvas.drawText(shown(yp), cx + infoWidth / 4f, bottom - infoPadding * 2, textPaint);
+            }
         }
         canvas.restore();
     }

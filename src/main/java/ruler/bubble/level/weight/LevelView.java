@@ -141,6 +141,12 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback, Vi
             synchronized (painter.lock) {
                 painter.computeLayout();
             }
+            // The tap zones are where the upright level shows its reading: the first value, then the second.
+            leftZoneMinX = w / 2 - painter.infoWidth / 2;
+            leftZoneMaxX = rightZoneMinX = w / 2;
+            rightZoneMaxX = w / 2 + painter.infoWidth / 2;
+            leftZoneMinY = rightZoneMinY = painter.infoTop;
+            leftZoneMaxY = rightZoneMaxY = painter.infoBottom;
         }
     }
 

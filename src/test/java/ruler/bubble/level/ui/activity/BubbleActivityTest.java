@@ -1,6 +1,7 @@
 package ruler.bubble.level.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -31,8 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import database.ModelDatabase;
+import drawing.LevelPainter;
 import ruler.bubble.level.R;
 import ruler.bubble.level.orientation.Orientation;
+import ruler.bubble.level.weight.LevelView;
 
 @RunWith(RobolectricTestRunner.class)
 public class BubbleActivityTest {
@@ -105,6 +109,29 @@ public class BubbleActivityTest {
         assertTrue(activity.levelView.getLockStatu());
         assertEquals(3f, activity.levelView.getPainter().currentRoll, 0.01f);
         assertEquals(3f, activity.levelView.savedRoll, 0.01f);
+    }
+
+    private static void tap(LevelView level, float x, float y) {
+        level.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        level.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aTapOnTheShownReadingTogglesTheLock() {
+        BubbleActivity activity = start(new Intent(context, BubbleActivity.class));
+        tilt(3f);
+        LevelView level = activity.levelView;
+        level.surfaceChanged(level.getHolder(), 0, 400, 900);
+        LevelPainter painter = level.getPainter();
+        float readingY = (painter.infoTop + painter.infoBottom) / 2f;
+
+        tap(level, 200 - painter.infoWidth / 4f, readingY);
+        assertTrue(level.getLockStatu());
+        tap(level, 200 + painter.infoWidth / 4f, readingY);
+        assertFalse(level.getLockStatu());
+        // On the level itself, away from the reading.
+        tap(level, 200, 450);
+        assertFalse(level.getLockStatu());
     }
 
     @Test
