@@ -58,7 +58,6 @@ abstract class BaseAppCompatActivity<V : i_2> : AppCompatActivity() {
             supportActionBar?.apply {
                 setDisplayHomeAsUpEnabled(true)
                 setDisplayShowTitleEnabled(false)
-                setSupportActionBar(toolbar)
             }
         }
 

@@ -237,10 +237,9 @@ public class AngleView extends SurfaceView implements SurfaceHolder.Callback, Ru
                 for (int i = 0; i < event.getPointerCount(); i++) {
                     PointF p = (PointF) m.touchPoint;
                     try {
-                        // getX and getY take a pointer index, but they are passed a pointer id
-                        // here. Any exception this raises is swallowed, so that pointer is
-                        // skipped.
-                        p.set(event.getX(event.getPointerId(i)), event.getY(event.getPointerId(i)));
+                        // getX and getY take the pointer index i. Any exception this raises is
+                        // swallowed, so that pointer is skipped.
+                        p.set(event.getX(i), event.getY(i));
                         m.handleTouch(p);
                     } catch (Exception e) {
                     }

@@ -13,7 +13,7 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-abstract class BaseBottomDialogFragment protected constructor() : BottomSheetDialog(null, 0) {
+abstract class BaseBottomDialogFragment protected constructor(context: Context) : BottomSheetDialog(context, 0) {
 
     @JvmField
     var contentView: View? = null
@@ -21,7 +21,7 @@ abstract class BaseBottomDialogFragment protected constructor() : BottomSheetDia
         super.onCreate(savedInstanceState)
         window?.let { window ->
             window.decorView.setPadding(
-                0, window.decorView.top, 0, window.decorView.bottom
+                0, window.decorView.paddingTop, 0, window.decorView.paddingBottom
             )
             window.attributes.apply {
                 width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -33,7 +33,6 @@ abstract class BaseAppCompatActivity<V : ViewDataBinding> : AppCompatActivity() 
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true)
                 actionBar.setDisplayShowTitleEnabled(false)
-                setSupportActionBar(toolbar)
             }
         }
         initViews()

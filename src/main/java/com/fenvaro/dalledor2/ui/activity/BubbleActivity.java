@@ -77,7 +77,8 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
         closeView.setOnClickListener(this);
 
         // This runs in onCreate, before onResume creates a provider, so on first launch the level
-        // view gets whatever orientationSensor holds at this point, which can be null.
+        // view gets whatever orientationSensor holds at this point, which can be null; onResume
+        // passes on each provider it creates.
         levelView.setOrientationProvider(orientationSensor);
         levelView.setOnClickListener(new ClickHandler(this, 2));
 
@@ -163,6 +164,7 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
         super.onResume();
         // A new provider is built on every resume; onPause unregisters the one that was current.
         orientationSensor = new OrientationProvider(this);
+        levelView.setOrientationProvider(orientationSensor);
         Boolean cachedSupport = orientationSensor.supported;
         boolean supported;
         if (cachedSupport == null) {
