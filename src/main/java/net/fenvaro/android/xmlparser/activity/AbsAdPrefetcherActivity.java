@@ -52,8 +52,8 @@ public abstract class AbsAdPrefetcherActivity extends AppCompatActivity {
     private AtomicBoolean consentLoaded;
 
     /**
-     * Set when the timer runs out; a consent answer arriving after that is ignored, so the screen
-     * does not both finish and show an ad.
+     * Set when the timer runs out or the screen is destroyed; a consent answer arriving after that
+     * is ignored, so the screen does not both finish and show an ad.
      */
     private AtomicBoolean timedOut;
     private CountDownTimer timer;
@@ -205,7 +205,8 @@ public abstract class AbsAdPrefetcherActivity extends AppCompatActivity {
         consentInformation.requestConsentInfoUpdate(((AbstractApplication)getApplication()).getPublisherIds(), new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                // The timer has already finished the screen, so a late answer does nothing.
+                // The timer or onDestroy has already ended the screen, so a late answer does
+                // nothing.
                 if (timedOut.get()) {
                     return;
                 }
@@ -261,6 +262,7 @@ public abstract class AbsAdPrefetcherActivity extends AppCompatActivity {
         }
         appOpenAdView = null;
         presentationCallback = null;
+        timedOut.set(true);
 
         if (timer != null) {
             timer.cancel();

@@ -241,6 +241,19 @@ public abstract class AbstractSplashActivity extends AppCompatActivity implement
         }
     }
 
+    @Override
+    public void onAgreementChanged(boolean result) {
+        // The fade end handler reads this result too, so it is kept for it.
+        agreed = result;
+        if (agreed && splashType == 0) {
+            showStartControls();
+        } else if (agreed) {
+            contentLayout.setVisibility(View.VISIBLE);
+        } else if (splashType != 0) {
+            PromotionHelper.enterApp(this, splashParams.autoDismiss);
+        }
+    }
+
     /**
      * Subclasses supply the visual settings; this is read before super.onCreate, so it must not
      * depend on views or the theme.

@@ -252,6 +252,7 @@ public class SplashScreenActivity extends AppCompatActivity implements
         // The animations are cancelled so their listeners do not act on a destroyed activity; the
         // fade end handler would otherwise call enterApp and finish.
         if (fadeAnimation != null) {
+            fadeAnimation.setAnimationListener(null);
             fadeAnimation.cancel();
             fadeAnimation = null;
         }

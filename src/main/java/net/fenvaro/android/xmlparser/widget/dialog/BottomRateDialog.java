@@ -250,7 +250,7 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
         Map<String, String> mapTitle = GiftConfig.getTitleMap(requireContext());
         GiftConfig.setTitle(titleView, mapTitle, randomGift.title, randomGift.title);
         Map<String, String> mapDes = GiftConfig.getDescriptionMap(requireContext());
-        GiftConfig.setDescription(descriptionView, mapDes, randomGift.description, randomGift.iconUrl);
+        GiftConfig.setDescription(descriptionView, mapDes, randomGift.description, randomGift.description);
         ImageLoader imageLoader = new ImageLoader();
         Bitmap bitmap = imageLoader.load(GiftManager.cacheDir, randomGift, new ImageCallback(iconView, 1));
         if (bitmap != null) {
