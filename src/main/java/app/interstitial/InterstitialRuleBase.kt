@@ -7,6 +7,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.fenvaro.promotion.ads.rule.AbsInterstitialAdsRule
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -106,6 +107,13 @@ abstract class InterstitialRuleBase : AbsInterstitialAdsRule() {
         override fun onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent()
             callback?.onShowed()
+        }
+
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+            super.onAdFailedToShowFullScreenContent(adError)
+            // An ad that fails to show is spent as well, and the caller goes on as after a close.
+            rule.ad = null
+            callback?.onClosed()
         }
     }
 

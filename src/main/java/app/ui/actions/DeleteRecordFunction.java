@@ -73,12 +73,13 @@ public final class DeleteRecordFunction implements Function1 {
             // Copies the adapter records so models matches what is shown.
             rulerModelActivity.models = new ArrayList<>(rlAdapter.records);
             rulerModelActivity.reloadModels();
-        }
-        // Dismisses the dialog and shows the toast whether or not the database delete succeeded.
-        textDialog.dismiss();
 
-        final String text = rulerModelActivity.getResources().getString(R.string.fenvaro_deleted);
-        Toast.makeText(rulerModelActivity, text, Toast.LENGTH_SHORT).show();
+            final String text = rulerModelActivity.getResources().getString(R.string.fenvaro_deleted);
+            Toast.makeText(rulerModelActivity, text, Toast.LENGTH_SHORT).show();
+        }
+        // Dismisses the dialog whether or not the database delete succeeded; only a delete that
+        // succeeded says so.
+        textDialog.dismiss();
         return null;
     }
 }

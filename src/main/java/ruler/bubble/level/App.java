@@ -63,7 +63,7 @@ public class App extends AbstractApplication implements ModuleProvider {
     }
 
     public static void openPrivacy(Context context) {
-        String privacy = "https://policy.example/privacy";
+        String privacy = "https://policy.example/privacy.txt";
         Intent intent = new Intent(context, PrivacyActivity.class);
         if(!TextUtils.isEmpty(privacy)){
             intent.putExtra("privacy_url", privacy);

@@ -92,7 +92,7 @@ public class AngleView extends SurfaceView implements SurfaceHolder.Callback, Ru
             return 0 + angle;
         }
         //从第二象限到原点
-        if (dx < 0 && dy > 0) {
+        if (dx < 0 && dy >= 0) {
             return 180 - angle;
         }
         //从第三象限到原点
@@ -261,9 +261,12 @@ public class AngleView extends SurfaceView implements SurfaceHolder.Callback, Ru
         JSONObject jObj;
         try {
             jObj = new JSONObject(strModel);
-            ((SparseArray<PointF>) m.points).put(1, new PointF((float) jObj.getDouble("PEAK_P_X"), (float) jObj.getDouble("PEAK_P_Y")));
-            ((SparseArray<PointF>) m.points).put(2, new PointF((float) jObj.getDouble("BAP_X"), (float) jObj.getDouble("BAP_Y")));
-            ((SparseArray<PointF>) m.points).put(0, new PointF((float) jObj.getDouble("TAP_X"), (float) jObj.getDouble("TAP_Y")));
+            PointF peak = new PointF((float) jObj.getDouble("PEAK_P_X"), (float) jObj.getDouble("PEAK_P_Y"));
+            PointF bap = new PointF((float) jObj.getDouble("BAP_X"), (float) jObj.getDouble("BAP_Y"));
+            PointF tap = new PointF((float) jObj.getDouble("TAP_X"), (float) jObj.getDouble("TAP_Y"));
+            ((SparseArray<PointF>) m.points).put(1, peak);
+            ((SparseArray<PointF>) m.points).put(2, bap);
+            ((SparseArray<PointF>) m.points).put(0, tap);
             ((AngleView) m.view).invalidate();
         } catch (JSONException e) {
             e.printStackTrace();

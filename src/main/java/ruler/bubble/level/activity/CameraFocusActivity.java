@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.bumptech.glide.Glide;
 import com.google.android.cameraview.CameraView;
@@ -234,10 +235,16 @@ public class CameraFocusActivity extends AppCompatActivity {
                         // 外部存储文件
                         else if ("com.android.providers.downloads.documents".equals(selectedImage
                                 .getAuthority())) {
-                            Uri contentUri = ContentUris.withAppendedId(
-                                    Uri.parse("content://downloads/public_downloads"),
-                                    Long.valueOf(wholeID));
-                            realPath = UriPaths.queryFilePath(this, contentUri, null, null);
+                            // Newer devices give ids such as "msf:12" or "raw:/path" that are no
+                            // row number; the path then stays unresolved.
+                            try {
+                                Uri contentUri = ContentUris.withAppendedId(
+                                        Uri.parse("content://downloads/public_downloads"),
+                                        Long.valueOf(wholeID));
+                                realPath = UriPaths.queryFilePath(this, contentUri, null, null);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     else if ("content".equalsIgnoreCase(selectedImage.getScheme())) {
@@ -315,7 +322,8 @@ public class CameraFocusActivity extends AppCompatActivity {
             lockIcon.setImageResource(R.mipmap.common_ic05_lock);
             lockText.setText(R.string.txt_lock_ruler);
         } else {
-            startPreview();
+            // onPause undoes the lock too; the camera then waits for onResume to start it.
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) startPreview();
             lockIcon.setImageResource(R.mipmap.common_ic04_unlock);
             lockText.setText(R.string.txt_unlock_ruler);
 
@@ -335,6 +343,12 @@ public class CameraFocusActivity extends AppCompatActivity {
             switchText.setText(R.string.gallery);
             startPreview();
         } else {
+            // The camera is stopped before it is hidden; onPause skips it while a photo is shown.
+            try {
+                cameraView.a.b();
+            } catch (RuntimeException e) {
+                // camera was not running
+            }
             lockIcon.setVisibility(View.GONE);
             lockText.setVisibility(View.GONE);
             switchIcon.setImageResource(R.mipmap.angle_ic02_camera);

@@ -132,7 +132,7 @@ public class AngleView extends SurfaceView implements SurfaceHolder.Callback, Ru
                 float startAngle = 360.0f - slopeAngle;
                 if (rx >= 0.0f && ry >= 0.0f) {
                     startAngle = 0.0f + slopeAngle;
-                } else if (rx < 0.0f && ry > 0.0f) {
+                } else if (rx < 0.0f && ry >= 0.0f) {
                     startAngle = 180.0f - slopeAngle;
                 } else if (rx < 0.0f && ry < 0.0f) {
                     startAngle = 180.0f + slopeAngle;
@@ -249,9 +249,12 @@ public class AngleView extends SurfaceView implements SurfaceHolder.Callback, Ru
         AngleModel model = this.model;
         try {
             JSONObject jsonObject = new JSONObject(jsonModel);
-            model.points.put(1, new PointF((float) jsonObject.getDouble("PEAK_P_X"), (float) jsonObject.getDouble("PEAK_P_Y")));
-            model.points.put(2, new PointF((float) jsonObject.getDouble("BAP_X"), (float) jsonObject.getDouble("BAP_Y")));
-            model.points.put(0, new PointF((float) jsonObject.getDouble("TAP_X"), (float) jsonObject.getDouble("TAP_Y")));
+            PointF peak = new PointF((float) jsonObject.getDouble("PEAK_P_X"), (float) jsonObject.getDouble("PEAK_P_Y"));
+            PointF bap = new PointF((float) jsonObject.getDouble("BAP_X"), (float) jsonObject.getDouble("BAP_Y"));
+            PointF tap = new PointF((float) jsonObject.getDouble("TAP_X"), (float) jsonObject.getDouble("TAP_Y"));
+            model.points.put(1, peak);
+            model.points.put(2, bap);
+            model.points.put(0, tap);
             invalidate();
         } catch (JSONException e) {
             e.printStackTrace();

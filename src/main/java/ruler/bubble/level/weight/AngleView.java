@@ -125,9 +125,9 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
         if (ab_x >= 0.0f && ab_y >= 0.0f) {
             return angle;
         }
-        // A segment lying on an axis with a negative component falls through to 360 minus the
-        // angle; dx<0, dy=0 gives 360 rather than 180.
-        if (ab_x < 0.0f && ab_y > 0.0f) {
+        // A segment lying on an axis with a negative component gives 180 (dx<0, dy=0) or 270
+        // (dx=0, dy<0).
+        if (ab_x < 0.0f && ab_y >= 0.0f) {
             return 180.0f - angle;
         }
         if (ab_x < 0.0f && ab_y < 0.0f) {
@@ -353,12 +353,15 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
     public void setModel(String model) {
         AngleState angleState = this.state;
         try {
-            // Points are replaced only after each coordinate parses, and a missing key skips the
-            // remaining puts. Because the points are not empty, initPoints keeps them.
+            // Points are replaced only after every coordinate parses, so a missing key changes
+            // none of them. Because the points are not empty, initPoints keeps them.
             JSONObject jSONObject = new JSONObject(model);
-            angleState.points.put(1, new PointF((float) jSONObject.getDouble("PEAK_P_X"), (float) jSONObject.getDouble("PEAK_P_Y")));
-            angleState.points.put(2, new PointF((float) jSONObject.getDouble("BAP_X"), (float) jSONObject.getDouble("BAP_Y")));
-            angleState.points.put(0, new PointF((float) jSONObject.getDouble("TAP_X"), (float) jSONObject.getDouble("TAP_Y")));
+            PointF peak = new PointF((float) jSONObject.getDouble("PEAK_P_X"), (float) jSONObject.getDouble("PEAK_P_Y"));
+            PointF bap = new PointF((float) jSONObject.getDouble("BAP_X"), (float) jSONObject.getDouble("BAP_Y"));
+            PointF tap = new PointF((float) jSONObject.getDouble("TAP_X"), (float) jSONObject.getDouble("TAP_Y"));
+            angleState.points.put(1, peak);
+            angleState.points.put(2, bap);
+            angleState.points.put(0, tap);
             invalidate();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import android.view.View;
 
 /**
  * Spinner made of a ring plus four gradient segments. It starts rotating as soon as it is
- * constructed and never stops on its own.
+ * constructed and stops when it leaves its window.
  */
 public class RoateView extends View {
     public float angle = 0.0f;
@@ -47,7 +47,7 @@ public class RoateView extends View {
         this.handler = new Handler();
         this.running = true;
         // Starts on the Handler of the thread that builds the view. Nothing here ever sets running
-        // back to false.
+        // back to false; onDetachedFromWindow removes the pending tick instead.
         this.handler.post(this.rotateTask);
     }
 
@@ -56,6 +56,12 @@ public class RoateView extends View {
         this.handler = new Handler();
         this.running = true;
         this.handler.post(this.rotateTask);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.handler.removeCallbacks(this.rotateTask);
+        super.onDetachedFromWindow();
     }
 
     @Override

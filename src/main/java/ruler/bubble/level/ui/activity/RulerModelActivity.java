@@ -224,11 +224,11 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
     }
 
     private static int compareByNameDesc(ModelDatabase.RecordEntry entry1, ModelDatabase.RecordEntry entry2) {
-        return (TextUtils.isEmpty(entry2.getName()) ? '\u0000' : entry2.getName().charAt(0)) - (TextUtils.isEmpty(entry1.getName()) ? '\u0000' : entry1.getName().charAt(0));
+        return (TextUtils.isEmpty(entry2.getName()) ? "" : entry2.getName()).compareTo(TextUtils.isEmpty(entry1.getName()) ? "" : entry1.getName());
     }
 
     private static int compareByNameAsc(ModelDatabase.RecordEntry entry1, ModelDatabase.RecordEntry entry2) {
-        return (TextUtils.isEmpty(entry1.getName()) ? '\u0000' : entry1.getName().charAt(0)) - (TextUtils.isEmpty(entry2.getName()) ? '\u0000' : entry2.getName().charAt(0));
+        return (TextUtils.isEmpty(entry1.getName()) ? "" : entry1.getName()).compareTo(TextUtils.isEmpty(entry2.getName()) ? "" : entry2.getName());
     }
 
     @Override

@@ -39,10 +39,10 @@ public class LauncherActivityTest {
         launcher.findViewById(R.id.launch_privacy_tv).performClick();
         Intent privacy = shadowOf(launcher).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
-        assertEquals("https://policy.example/privacy", privacy.getStringExtra("privacy_url"));
+        assertEquals("https://policy.example/privacy.txt", privacy.getStringExtra("privacy_url"));
 
         PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get();
-        assertEquals("https://policy.example/privacy", shadowOf((WebView) page.findViewById(R.id.privacy_web_view)).getLastLoadedUrl());
+        assertEquals("https://policy.example/privacy.txt", shadowOf((WebView) page.findViewById(R.id.privacy_web_view)).getLastLoadedUrl());
         page.findViewById(R.id.privacy_toolbar).findViewById(android.R.id.home);
     }
 }

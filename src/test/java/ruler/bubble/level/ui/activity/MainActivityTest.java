@@ -80,7 +80,7 @@ public class MainActivityTest {
         drawer(R.id.nav_privacy);
         Intent privacy = shadowOf(main).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
-        assertEquals("https://policy.example/privacy", privacy.getStringExtra("privacy_url"));
+        assertEquals("https://policy.example/privacy.txt", privacy.getStringExtra("privacy_url"));
         // Removing the ads is refused: nothing is bought and the item stays.
         drawer(R.id.remove_ads);
         assertNull(next());

@@ -327,10 +327,11 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
             }
 
             R.id.camera_iv -> {
-                // The photo bitmap is recycled and cleared before returning to live mode, so
-                // onResume and save no longer pick it up.
+                // The photo bitmap is taken off the image view, then recycled and cleared before
+                // returning to live mode, so neither a redraw nor onResume and save pick it up.
                 viewModel.isCfaPhoto = false
                 viewModel.imageBitmap?.let {
+                    dataBinding.takenIv.setImageDrawable(null)
                     it.recycle()
                     viewModel.imageBitmap = null
                 }
@@ -348,16 +349,16 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
             }
 
             R.id.lock_iv -> {
-                // Unlocking rebinds the camera. Locking unbinds it and keeps the current preview
-                // frame in the model, so save and onResume reuse that same frame.
+                // Unlocking rebinds the camera. Locking keeps the current preview frame in the
+                // model, then unbinds the camera, so save and onResume reuse that same frame.
                 if (viewModel.isAngleLocked) {
                     viewModel.isAngleLocked = false
                     startCamera()
                     dataBinding.lockIv.setImageResource(R.mipmap.common_ic04_unlock)
                 } else {
                     viewModel.isAngleLocked = true
-                    cameraProvider?.unbindAll()
                     viewModel.tempFrozenBitmap = dataBinding.cameraView.bitmap
+                    cameraProvider?.unbindAll()
                     dataBinding.takenIv.setImageBitmap(viewModel.tempFrozenBitmap)
                     dataBinding.takenIv.visibility = View.VISIBLE
                     dataBinding.lockIv.setImageResource(R.mipmap.common_ic05_lock)
@@ -421,12 +422,13 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                         .setTargetAspectRatio(AspectRatio.RATIO_4_3)
                         .setTargetRotation(Surface.ROTATION_0)
                         .build()
-                        .also { analyzer ->
-                            analysisExecutor?.let { executor ->
-                                val lum = LuminanceAnalyzer { _ -> }
-                                analyzer.setAnalyzer(executor, lum)
-                            }
-                        }
+                }
+                // The analyzer is set again on every bind, since each start brings a new executor.
+                imageAnalysis?.also { analyzer ->
+                    analysisExecutor?.let { executor ->
+                        val lum = LuminanceAnalyzer { _ -> }
+                        analyzer.setAnalyzer(executor, lum)
+                    }
                 }
                 // The old binding is dropped and the previous camera's state observers are removed
                 // first. Otherwise each rebind would add another observer and trigger more
@@ -522,7 +524,9 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
     }
 
     fun startCamera() {
-        // A fresh executor is created on every start, because onPause shuts the previous one down.
+        // A fresh executor is created on every start, because onPause shuts the previous one down;
+        // one still running from an earlier start is shut down here.
+        analysisExecutor?.shutdown()
         analysisExecutor = Executors.newSingleThreadExecutor()
         bindCameraUseCases()
     }
@@ -562,8 +566,8 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
         super.onResume()
         when {
             // Order matters here. A shown photo wins, then a locked frame. Only the live mode
-            // checks the camera permission. When the permission is already granted, nothing is
-            // started here.
+            // checks the camera permission. When the permission is already granted, the camera
+            // is started again only if onPause shut its analysis down.
             viewModel.isCfaPhoto && viewModel.imageBitmap != null -> {
                 dataBinding.takenIv.run {
                     setImageBitmap(viewModel.imageBitmap)
@@ -591,6 +595,8 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                         this,
                         arrayOf(Manifest.permission.CAMERA), 1
                     )
+                } else if (analysisExecutor?.isShutdown == true) {
+                    startCamera()
                 }
             }
         }
@@ -655,7 +661,7 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
     override fun onPause() {
         super.onPause()
         // Stops the analysis thread while paused. startCamera creates a new executor on the next
-        // start.
+        // start, which onResume makes in live mode.
         analysisExecutor?.shutdown()
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -135,6 +136,13 @@ public class CameraAngleActivityTest {
         float third = meter.getWidth() / 3f;
         drag(activity, third, meter.getHeight() / 3f, 0, meter.getHeight() / 3f);
         assertNotEquals(90f, meter.getAngle(), 0f);
+
+        // Back to the camera: the photo still on screen until the camera opens draws safely.
+        views.cameraIv.performClick();
+        views.takenIv.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        idle();
+        assertEquals(View.VISIBLE, views.cameraView.getVisibility());
+        assertEquals(View.GONE, views.takenIv.getVisibility());
     }
 
     @Test
