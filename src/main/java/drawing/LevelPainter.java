@@ -174,18 +174,15 @@ public class LevelPainter implements Runnable {
 
     private String shown(float angle) {
         float value = angle;
-        String unit = "°";
         switch (displayType) {
             case INCLINATION:
                 value = angle * 100f / 45f;
-                unit = "%";
                 break;
             case ROOF_PITCH:
                 value = (float) Math.tan(Math.toRadians(angle)) * 12f;
-                unit = "";
                 break;
         }
-        return format.format(value) + unit;
+        return format.format(value) + displayType.unit;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class App extends AbstractApplication implements ModuleProvider {
     }
 
     public static void openPrivacy(Context context) {
-        String privacy = "https://policy.example/privacy.txt";
+        String privacy = ((App) context.getApplicationContext()).getPrivacyUrl();
         Intent intent = new Intent(context, PrivacyActivity.class);
         if(!TextUtils.isEmpty(privacy)){
             intent.putExtra("privacy_url", privacy);

@@ -119,30 +119,26 @@ public final class RecordListAdapter extends RecyclerView.Adapter {
             NumberFormat decimalFormat = new DecimalFormat(valueOf.getDisplayFormat());
             float fX = ((ModelDatabase.RecordEntry) this.records.get(i)).valueX;
             float fY = ((ModelDatabase.RecordEntry) this.records.get(i)).valueY;
-            String unit = "°";
             switch (valueOf) {
                 case INCLINATION:
                     // Inclination maps 45° to 100, so 9° becomes 20.
                     fX = (fX * 100.0f) / 45.0f;
                     fY = (fY * 100.0f) / 45.0f;
-                    unit = "%";
                     break;
                 case ROOF_PITCH:
                     // Roof pitch is the rise over a run of 12: 45° gives tan(45°) × 12 = 12.
                     fX = (float) Math.tan(Math.toRadians(fX)) * 12.0f;
                     fY = (float) Math.tan(Math.toRadians(fY)) * 12.0f;
-                    unit = "";
                     break;
             }
-            // The degree sign is added for angles only: inclination is in percent and roof pitch
-            // a plain rise. A full-width comma separates X from Y.
+            // Each value carries its display type's unit. A full-width comma separates X from Y.
             StringBuilder sb2 = new StringBuilder("X:");
             sb2.append(decimalFormat.format(fX));
-            sb2.append(unit);
+            sb2.append(valueOf.unit);
             sb2.append("，");
             sb2.append("Y:");
             sb2.append(decimalFormat.format(fY));
-            sb2.append(unit);
+            sb2.append(valueOf.unit);
             format = sb2.toString();
         } else {
             // Every other type shows only the raw valueX with a degree sign, without any number
