@@ -94,7 +94,7 @@ internal class PaidEventRecorder(
             }
 
             // 4、DailyAdsRevenue 产品日收益
-            if (currencyCode == "USD") {
+            if (currencyCode == "USD") synchronized(scope) {
                 val calendar: Calendar = Calendar.getInstance()
                 val year = calendar.get(Calendar.YEAR)
                 val month = calendar.get(Calendar.MONTH)

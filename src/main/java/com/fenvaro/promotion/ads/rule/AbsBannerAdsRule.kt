@@ -13,7 +13,6 @@ import m4.AdsApplication
 import m4.BannerAdCallback
 import r4.BannerHolder
 import s4.BannerAds
-import java.lang.ref.WeakReference
 import kotlin.Pair
 
 /**
@@ -238,7 +237,7 @@ abstract class AbsBannerAdsRule : BannerAds {
         res: Int,
         padding: Int,
         callback: BannerAdCallback?
-    ): WeakReference<ViewGroup> {
+    ): ViewGroup {
         val container = LinearLayout(context)
         container.orientation = LinearLayout.VERTICAL
         container.layoutParams = LinearLayout.LayoutParams(
@@ -262,8 +261,6 @@ abstract class AbsBannerAdsRule : BannerAds {
                 1
             )
         )
-        // Returned as a WeakReference, so the caller must hold on to the container or add it to a
-        // view, or it may be collected.
-        return WeakReference(container)
+        return container
     }
 }
