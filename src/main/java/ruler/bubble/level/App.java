@@ -12,12 +12,12 @@ import actionrules.ActionRule;
 import actionrules.ActionRuleAlt;
 import actionrules.ActionRuleGroup;
 import app.interstitial.DefaultInterstitialRule;
-import app.interstitial.InterstitialRuleCompat;
+import app.interstitial.InterstitialRuleGroup;
 import app.interstitial.ModeInterstitialRule;
 import modules.ModuleProvider;
 import app.ads.nativead.NativeAdLayoutRule;
 import nativerules.NativeAdsRule;
-import app.ads.nativead.NativeAdsStubRule;
+import app.ads.nativead.NativeRuleGroup;
 import app.ads.nativead.NativeContentAdsRule;
 import otherrules.OtherRule;
 import otherrules.OtherRuleGroup;
@@ -92,7 +92,7 @@ public class App extends AbstractApplication implements ModuleProvider {
 
         // Put order matters here: SparseArray.put replaces an existing key, so a later rule
         // landing on a key already used wins.
-        InterstitialGroup interstitialGroup = new InterstitialRuleCompat();
+        InterstitialGroup interstitialGroup = new InterstitialRuleGroup();
         ModeInterstitialRule firstInterstitial = new ModeInterstitialRule(0);
         SparseArray<InterstitialItem> interstitialRules = interstitialGroup.interstitialRules;
         int firstMode = firstInterstitial.getMode();
@@ -127,7 +127,7 @@ public class App extends AbstractApplication implements ModuleProvider {
 
         // Most native rules are keyed by their own getId(), so two rules that return the same id
         // keep only the one put last.
-        NativeGroup nativeGroup = new NativeAdsStubRule();
+        NativeGroup nativeGroup = new NativeRuleGroup();
         NativeAdsRule nativeRule2 = new NativeAdsRule(2);
         nativeGroup.nativeRules.put(nativeRule2.getId(), nativeRule2);
         NativeContentAdsRule contentRule2 = new NativeContentAdsRule(2);

@@ -7,12 +7,12 @@ import com.gyf.immersionbar.ImmersionBar
 import rulerbinding.BeelineRulerViewBinding
 import rulerlayout.JsonLayoutListener
 import rulermodel.BeelineActionListener
-import app.marker.DescriptorStub
+import app.marker.BeelineRulerViewModel
 import ruler.bubble.level.R
 import ruler.bubble.level.base.BaseActivity
 import ruler.bubble.level.weight.dialog.RulerDetermineTipDialog
 
-class BeelineRulerActivity : BaseActivity<BeelineRulerViewBinding, DescriptorStub>() {
+class BeelineRulerActivity : BaseActivity<BeelineRulerViewBinding, BeelineRulerViewModel>() {
     private lateinit var ivLock: ImageView
     private lateinit var ivUnits: ImageView
     private lateinit var ivSave: ImageView
@@ -133,7 +133,7 @@ class BeelineRulerActivity : BaseActivity<BeelineRulerViewBinding, DescriptorStu
     override val layoutId: Int
         get() = R.layout.activity_beeline_ruler
 
-    override fun createViewModelInit(): ViewModelInit<DescriptorStub> {
-        return ViewModelInit(DescriptorStub::class.java)
+    override fun createViewModelInit(): ViewModelInit<BeelineRulerViewModel> {
+        return ViewModelInit(BeelineRulerViewModel::class.java)
     }
 }

@@ -5,4 +5,4 @@ import adrules.BaseAdsRule
 /**
  * Adds nothing to BaseAdsRule and only gives it a concrete class.
  */
-class InterstitialRuleCompat : BaseAdsRule()
+class InterstitialRuleGroup : BaseAdsRule()

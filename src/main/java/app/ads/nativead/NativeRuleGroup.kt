@@ -2,4 +2,4 @@ package app.ads.nativead
 
 import app.ads.rule.BaseAdsRule
 
-class NativeAdsStubRule : BaseAdsRule()
+class NativeRuleGroup : BaseAdsRule()

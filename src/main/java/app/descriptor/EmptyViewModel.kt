@@ -5,4 +5,4 @@ import viewmodel.BaseViewModel
 /**
  * A screen's view model that holds nothing of its own.
  */
-abstract class BaseDescriptor : BaseViewModel()
+abstract class EmptyViewModel : BaseViewModel()
