@@ -17,36 +17,33 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
     public final View rootView;
     public final View panel;
 
-    public KeyboardLayoutListener(final View view, final View view2) {
-        rootView = view;
-        panel = view2;
+    public KeyboardLayoutListener(final View rootView, final View panel) {
+        this.rootView = rootView;
+        this.panel = panel;
     }
 
     @Override
     public void onGlobalLayout() {
-        final View view = rootView;
-        final View panelView = panel;
-
         final Rect r = new Rect();
-        view.getWindowVisibleDisplayFrame(r);
+        rootView.getWindowVisibleDisplayFrame(r);
         final int newDecorHeight = r.height();
-        final int oldDecorHeight = RulerModelActivity.sCounter;
-        // The first layout only records a starting height; sCounter keeps the last height seen.
+        final int oldDecorHeight = RulerModelActivity.lastDecorHeight;
+        // The first layout only records a starting height; lastDecorHeight keeps the last height seen.
         if (oldDecorHeight == 0) {
-            RulerModelActivity.sCounter = newDecorHeight;
+            RulerModelActivity.lastDecorHeight = newDecorHeight;
         } else if (oldDecorHeight != newDecorHeight) {
             // A drop of more than 300 px counts as the keyboard opening, for example 2000 to 1400.
             // Changes of 300 px or less are ignored and the stored height is kept.
             if (oldDecorHeight - newDecorHeight > 300) {
                 // keyboard shown
-                if (panelView.getVisibility() == View.VISIBLE) {
-                    panelView.setVisibility(View.GONE);
+                if (panel.getVisibility() == View.VISIBLE) {
+                    panel.setVisibility(View.GONE);
                 }
-                RulerModelActivity.sCounter = newDecorHeight;
+                RulerModelActivity.lastDecorHeight = newDecorHeight;
             } else if (newDecorHeight - oldDecorHeight > 300) {
                 // keyboard hidden
-                new Handler().postDelayed(new ViewRunnable(panelView, 1), 0L);
-                RulerModelActivity.sCounter = newDecorHeight;
+                new Handler().postDelayed(new ViewRunnable(panel, 1), 0L);
+                RulerModelActivity.lastDecorHeight = newDecorHeight;
             }
         }
     }

@@ -55,12 +55,12 @@ public final class RecordListAdapter extends RecyclerView.Adapter {
 
         public RecordViewHolder(View view) {
             super(view);
-            this.nameView = (TextView) view.findViewById(R.id.tv_name_m_r);
-            this.dateView = (TextView) view.findViewById(R.id.tv_date_m_r);
-            this.sizeView = (TextView) view.findViewById(R.id.tv_size_m_r);
-            this.typeIcon = (ImageView) view.findViewById(R.id.iv_type_m_r);
+            this.nameView = view.findViewById(R.id.tv_name_m_r);
+            this.dateView = view.findViewById(R.id.tv_date_m_r);
+            this.sizeView = view.findViewById(R.id.tv_size_m_r);
+            this.typeIcon = view.findViewById(R.id.iv_type_m_r);
             this.moreButton = view.findViewById(R.id.iv_more_m_r);
-            this.selectBox = (AppCompatCheckBox) view.findViewById(R.id.cb_select_m_r);
+            this.selectBox = view.findViewById(R.id.cb_select_m_r);
         }
     }
 
@@ -69,57 +69,57 @@ public final class RecordListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecordViewHolder recordViewHolder = (RecordViewHolder) viewHolder;
         if (this.selectedItems.size() == 0) {
             recordViewHolder.selectBox.setVisibility(View.GONE);
             recordViewHolder.moreButton.setVisibility(View.VISIBLE);
-            recordViewHolder.moreButton.setOnClickListener(new ItemClickListener(this, recordViewHolder, i));
+            recordViewHolder.moreButton.setOnClickListener(new ItemClickListener(this, recordViewHolder, position));
         } else {
             recordViewHolder.moreButton.setVisibility(View.GONE);
             recordViewHolder.selectBox.setVisibility(View.VISIBLE);
             // The checked state is looked up by the record's id, not by its list position.
-            recordViewHolder.selectBox.setChecked(this.selectedItems.get((int) ((ModelDatabase.RecordEntry) this.records.get(i)).id) != null);
-            recordViewHolder.selectBox.setOnClickListener(new CheckBoxClickListener(this, i));
+            recordViewHolder.selectBox.setChecked(this.selectedItems.get((int) this.records.get(position).id) != null);
+            recordViewHolder.selectBox.setOnClickListener(new CheckBoxClickListener(this, position));
         }
-        recordViewHolder.itemView.setOnClickListener(new ItemClickListener(this, i, recordViewHolder));
-        recordViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, i));
-        recordViewHolder.nameView.setText(((ModelDatabase.RecordEntry) this.records.get(i)).getName());
+        recordViewHolder.itemView.setOnClickListener(new ItemClickListener(this, position, recordViewHolder));
+        recordViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position));
+        recordViewHolder.nameView.setText(this.records.get(position).getName());
         try {
             // A type outside 1 to 4 throws here; the exception is swallowed and the row keeps
             // whatever icon it had before.
-            recordViewHolder.typeIcon.setImageDrawable(ContextCompat.getDrawable(recordViewHolder.typeIcon.getContext(), this.iconResIds[((ModelDatabase.RecordEntry) this.records.get(i)).type - 1]));
+            recordViewHolder.typeIcon.setImageDrawable(ContextCompat.getDrawable(recordViewHolder.typeIcon.getContext(), this.iconResIds[this.records.get(position).type - 1]));
         } catch (Exception unused) {
         }
         // Timestamps are stored in seconds and multiplied by 1000 for Date, so 1700000000 becomes
         // 1700000000000 ms.
-        recordViewHolder.dateView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(((ModelDatabase.RecordEntry) this.records.get(i)).timestamp * 1000L)));
-        String format;
-        String str = "CM";
-        String str2 = "%.2f ";
+        recordViewHolder.dateView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(this.records.get(position).timestamp * 1000L)));
+        String sizeText;
+        String unit = "CM";
+        String lengthFormat = "%.2f ";
         // Types 1 and 2 are lengths: valueY with two decimals plus the unit, or "CM" when the unit
         // is null. Type 2 appends " × " and valueX, for example "3.50 CM × 2.00 CM".
-        if (((ModelDatabase.RecordEntry) this.records.get(i)).type < 3) {
-            StringBuilder sb = new StringBuilder(str2);
-            if (((ModelDatabase.RecordEntry) this.records.get(i)).unit != null) {
-                str = ((ModelDatabase.RecordEntry) this.records.get(i)).unit;
+        if (this.records.get(position).type < 3) {
+            StringBuilder sb = new StringBuilder(lengthFormat);
+            if (this.records.get(position).unit != null) {
+                unit = this.records.get(position).unit;
             }
-            sb.append(str);
-            String format3 = String.format(sb.toString(), ((ModelDatabase.RecordEntry) this.records.get(i)).valueY);
-            if (((ModelDatabase.RecordEntry) this.records.get(i)).type == 1) {
-                format = format3;
+            sb.append(unit);
+            String length = String.format(sb.toString(), this.records.get(position).valueY);
+            if (this.records.get(position).type == 1) {
+                sizeText = length;
             } else {
-                format = format3 + " × " + String.format(sb.toString(), ((ModelDatabase.RecordEntry) this.records.get(i)).valueX);
+                sizeText = length + " × " + String.format(sb.toString(), this.records.get(position).valueX);
             }
-        } else if (((ModelDatabase.RecordEntry) this.records.get(i)).type == 3) {
+        } else if (this.records.get(position).type == 3) {
             // Level records (type 3) are shown in the display type currently saved in preferences,
             // not the one used when they were recorded. "ANGLE" is the default, and an unknown
             // stored name makes valueOf throw.
-            DisplayType valueOf = DisplayType.valueOf(PreferenceManager.getDefaultSharedPreferences(this.context).getString("preference_display_type", "ANGLE"));
-            NumberFormat decimalFormat = new DecimalFormat(valueOf.getDisplayFormat());
-            float fX = ((ModelDatabase.RecordEntry) this.records.get(i)).valueX;
-            float fY = ((ModelDatabase.RecordEntry) this.records.get(i)).valueY;
-            switch (valueOf) {
+            DisplayType displayType = DisplayType.valueOf(PreferenceManager.getDefaultSharedPreferences(this.context).getString("preference_display_type", "ANGLE"));
+            NumberFormat decimalFormat = new DecimalFormat(displayType.getDisplayFormat());
+            float fX = this.records.get(position).valueX;
+            float fY = this.records.get(position).valueY;
+            switch (displayType) {
                 case INCLINATION:
                     // Inclination maps 45° to 100, so 9° becomes 20.
                     fX = (fX * 100.0f) / 45.0f;
@@ -132,23 +132,23 @@ public final class RecordListAdapter extends RecyclerView.Adapter {
                     break;
             }
             // Each value carries its display type's unit. A full-width comma separates X from Y.
-            StringBuilder sb2 = new StringBuilder("X:");
-            sb2.append(decimalFormat.format(fX));
-            sb2.append(valueOf.unit);
-            sb2.append("，");
-            sb2.append("Y:");
-            sb2.append(decimalFormat.format(fY));
-            sb2.append(valueOf.unit);
-            format = sb2.toString();
+            StringBuilder levelText = new StringBuilder("X:");
+            levelText.append(decimalFormat.format(fX));
+            levelText.append(displayType.unit);
+            levelText.append("，");
+            levelText.append("Y:");
+            levelText.append(decimalFormat.format(fY));
+            levelText.append(displayType.unit);
+            sizeText = levelText.toString();
         } else {
             // Every other type shows only the raw valueX with a degree sign, without any number
             // formatting.
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(((ModelDatabase.RecordEntry) this.records.get(i)).valueX);
-            sb3.append("°");
-            format = sb3.toString();
+            StringBuilder angleText = new StringBuilder();
+            angleText.append(this.records.get(position).valueX);
+            angleText.append("°");
+            sizeText = angleText.toString();
         }
-        recordViewHolder.sizeView.setText(format);
+        recordViewHolder.sizeView.setText(sizeText);
     }
 
     public RecordListAdapter(Context context, RecordItemListener callback) {
@@ -162,8 +162,8 @@ public final class RecordListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RecordViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_rv_r_m, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecordViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rv_r_m, parent, false));
     }
 
     /**

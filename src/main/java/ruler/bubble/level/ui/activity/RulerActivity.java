@@ -44,8 +44,8 @@ public class RulerActivity extends AppCompatActivity {
     /**
      * Opens the ruler with no saved model, so onCreate falls back to centimetres.
      */
-    public static void start(Activity context, int i) {
-        start(context, i, null, false);
+    public static void start(Activity activity, int type) {
+        start(activity, type, null, false);
     }
 
     /**
@@ -53,41 +53,41 @@ public class RulerActivity extends AppCompatActivity {
      * model string means a fresh ruler. A saved model opens for result 123, locked when lock is
      * set.
      */
-    public static void start(Activity context, int i, String str, boolean lock) {
-        Intent intent = new Intent(context, RulerActivity.class);
-        intent.putExtra("type", i);
-        intent.putExtra("model", str);
+    public static void start(Activity activity, int type, String model, boolean lock) {
+        Intent intent = new Intent(activity, RulerActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("model", model);
         intent.putExtra("lock", lock);
-        if (TextUtils.isEmpty(str)) {
-            context.startActivity(intent);
+        if (TextUtils.isEmpty(model)) {
+            activity.startActivity(intent);
         } else {
-            context.startActivityForResult(intent, 123);
+            activity.startActivityForResult(intent, 123);
         }
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // The window feature and fullscreen flag must be set before super.onCreate and
         // setContentView, or the framework rejects the feature request.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        if (Build.VERSION.SDK_INT >= 21) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // From API 21 the translucent navigation flag is cleared and the layout extends behind
             // the system bars, drawing the bar backgrounds itself.
-            window.clearFlags(134217728);
-            window.getDecorView().setSystemUiVisibility(768);
-            window.addFlags(Integer.MIN_VALUE);
-            if (Build.VERSION.SDK_INT >= 28) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // On API 28 and above the window may lay out into the display cutout area.
-                attributes.layoutInDisplayCutoutMode = 1;
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(attributes);
             }
-        } else if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().setFlags(134217728, 134217728);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         // A missing intent or missing type extra defaults to 1, so only an explicit 2 gives the
         // flat layout.
         setContentView((getIntent() == null || getIntent().getIntExtra("type", 1) != 2) ? R.layout.activity_ruler_beeline : R.layout.activity_ruler_flat);
@@ -100,25 +100,24 @@ public class RulerActivity extends AppCompatActivity {
             rulerView.setUnitType(1);
         } else {
             // Restore the saved model's type, unit and points into the ruler
-            RulerView rulerView2 = rulerView;
-            String stringExtra = getIntent().getStringExtra("model");
+            String modelJson = getIntent().getStringExtra("model");
             // With no ruler state there is nothing to restore into and the model string is
             // ignored.
-            if (rulerView2.state != null) {
-                RulerView.RulerState state = rulerView2.state;
+            if (rulerView.state != null) {
+                RulerView.RulerState state = rulerView.state;
                 try {
-                    JSONObject jSONObject = new JSONObject(stringExtra);
-                    state.type = jSONObject.getInt("type");
-                    RulerView.getUnitSetting(state.owner).unit = jSONObject.getInt("unit");
-                    state.points.put(1, new PointF((float) jSONObject.getDouble("TOP_X"), (float) jSONObject.getDouble("TOP_Y")));
-                    state.points.put(3, new PointF((float) jSONObject.getDouble("BOTTOM_X"), (float) jSONObject.getDouble("BOTTOM_Y")));
-                    state.points.put(2, new PointF((float) jSONObject.getDouble("RIGHT_X"), (float) jSONObject.getDouble("RIGHT_Y")));
+                    JSONObject json = new JSONObject(modelJson);
+                    state.type = json.getInt("type");
+                    RulerView.getUnitSetting(state.owner).unit = json.getInt("unit");
+                    state.points.put(1, new PointF((float) json.getDouble("TOP_X"), (float) json.getDouble("TOP_Y")));
+                    state.points.put(3, new PointF((float) json.getDouble("BOTTOM_X"), (float) json.getDouble("BOTTOM_Y")));
+                    state.points.put(2, new PointF((float) json.getDouble("RIGHT_X"), (float) json.getDouble("RIGHT_Y")));
                     // Older models may lack left coordinates; the left point then takes x 0 and
                     // the right point's y, so it sits level with it on the edge.
-                    if (!jSONObject.has("LEFT_X") || !jSONObject.has("LEFT_Y")) {
-                        state.points.put(0, new PointF(0.0f, (float) jSONObject.getDouble("RIGHT_Y")));
+                    if (!json.has("LEFT_X") || !json.has("LEFT_Y")) {
+                        state.points.put(0, new PointF(0.0f, (float) json.getDouble("RIGHT_Y")));
                     } else {
-                        state.points.put(0, new PointF((float) jSONObject.getDouble("LEFT_X"), (float) jSONObject.getDouble("LEFT_Y")));
+                        state.points.put(0, new PointF((float) json.getDouble("LEFT_X"), (float) json.getDouble("LEFT_Y")));
                     }
                     try {
                         // An empty savedPoints map gets copies of each point; otherwise existing
@@ -129,10 +128,10 @@ public class RulerActivity extends AppCompatActivity {
                                 state.savedPoints.put(state.points.keyAt(i), new PointF(state.points.valueAt(i).x, state.points.valueAt(i).y));
                             }
                         } else {
-                            for (int i2 = 0; i2 < state.points.size(); i2++) {
-                                PointF pointF = state.savedPoints.get(state.points.keyAt(i2));
-                                pointF.x = state.points.valueAt(i2).x;
-                                pointF.y = state.points.valueAt(i2).y;
+                            for (int i = 0; i < state.points.size(); i++) {
+                                PointF savedPoint = state.savedPoints.get(state.points.keyAt(i));
+                                savedPoint.x = state.points.valueAt(i).x;
+                                savedPoint.y = state.points.valueAt(i).y;
                             }
                         }
                     } catch (Exception exception) {
@@ -155,12 +154,13 @@ public class RulerActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z && Build.VERSION.SDK_INT >= 19) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Reapplied on every focus gain because immersive flags are cleared when system bars
             // are shown, for example after a dialog.
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 

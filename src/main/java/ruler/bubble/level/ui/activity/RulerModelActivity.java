@@ -54,7 +54,7 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
     private static final int SORT_STATE_SHOWED = 2;
 
     /** The visible frame's height at the last layout, 0 before the first: tells the keyboard's coming and going. */
-    public static int sCounter;
+    public static int lastDecorHeight;
 
     Toolbar toolbar;
     FrameLayout adContainer;
@@ -85,14 +85,14 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RecyclerView rv_m_r = findViewById(R.id.rv_m_r);
-        rv_m_r.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView recyclerView = findViewById(R.id.rv_m_r);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecordListAdapter(this, this);
-        rv_m_r.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
         if (!PromotionHelper.isAdsRemoved(this)) {
-            adContainer = (FrameLayout) findViewById(R.id.googlead);
-            rv_m_r.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(rv_m_r, adContainer));
+            adContainer = findViewById(R.id.googlead);
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(recyclerView, adContainer));
             net.fenvaro.android.xmlparser.ads.AdManager.init();
             net.fenvaro.android.xmlparser.ads.AdManager.loadBanner(this, adContainer, new AdLoadListener() {
                 @Override
@@ -111,20 +111,20 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
         reloadModels();
     }
 
-    public void filterModels(String str) {
+    public void filterModels(String query) {
         //模型排序
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(query)) {
             int sortType = PreferenceManager.getDefaultSharedPreferences(this).getInt("MODEL_TYPE", 0);
             sortModels(sortType, models);
         } else {
-            List<ModelDatabase.RecordEntry> lits = new ArrayList<ModelDatabase.RecordEntry>();
+            List<ModelDatabase.RecordEntry> matches = new ArrayList<ModelDatabase.RecordEntry>();
             for (ModelDatabase.RecordEntry modelEntry : models) {
-                if (modelEntry.getName().toLowerCase().contains(str.toLowerCase())){
-                    lits.add(modelEntry);
+                if (modelEntry.getName().toLowerCase().contains(query.toLowerCase())){
+                    matches.add(modelEntry);
                 }
             }
             int sortType = PreferenceManager.getDefaultSharedPreferences(this).getInt("MODEL_TYPE", 0);
-            sortModels(sortType, lits);
+            sortModels(sortType, matches);
         }
     }
 
@@ -137,7 +137,6 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int sortType = -1;
         int itemId = menuItem.getItemId();
         if (itemId == android.R.id.home) {
             onBackPressed();
@@ -201,10 +200,10 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
                 comparator = (entry1, entry2) -> compareByNameDesc(entry1, entry2);
                 break;
             case 2:
-                comparator = (entry1, entry2) -> compareByValueAsc(entry1, entry2);
+                comparator = (entry1, entry2) -> compareByTimeAsc(entry1, entry2);
                 break;
             case 3:
-                comparator = (entry1, entry2) -> compareByValueDesc(entry1, entry2);
+                comparator = (entry1, entry2) -> compareByTimeDesc(entry1, entry2);
                 break;
         }
         if (comparator != null) {
@@ -215,11 +214,11 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
         }
     }
 
-    private static int compareByValueDesc(ModelDatabase.RecordEntry entry1, ModelDatabase.RecordEntry entry2) {
+    private static int compareByTimeDesc(ModelDatabase.RecordEntry entry1, ModelDatabase.RecordEntry entry2) {
         return (int) (entry2.timestamp - entry1.timestamp);
     }
 
-    private static int compareByValueAsc(ModelDatabase.RecordEntry entry1, ModelDatabase.RecordEntry entry2) {
+    private static int compareByTimeAsc(ModelDatabase.RecordEntry entry1, ModelDatabase.RecordEntry entry2) {
         return (int) (entry1.timestamp - entry2.timestamp);
     }
 
@@ -232,12 +231,12 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Track the sort menu being opened and closed again
-        if (sortState == 2 && sortItem != null) {
+        if (sortState == SORT_STATE_SHOWED && sortItem != null) {
             sortState = SORT_STATE_NULL;
-        } else if (sortState == 1) {
+        } else if (sortState == SORT_STATE_INIT) {
             sortState = SORT_STATE_SHOWED;
         }
     }
@@ -285,7 +284,7 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
                 giftItem.setVisible(true);
                 giftItem.setIcon(GiftManager.giftIcons[Math.min(GiftManager.getGiftIndex(), 20)]);
                 if (giftView == null) {
-                    giftView = (GiftSwitchView) LayoutInflater.from(this).inflate(R.layout.layout_toolbar_gift_item, null).findViewById(R.id.iv_gift_cover);
+                    giftView = LayoutInflater.from(this).inflate(R.layout.layout_toolbar_gift_item, null).findViewById(R.id.iv_gift_cover);
                 }
                 GiftManager.setupGiftItem(this, giftItem, giftView);
             }
@@ -347,13 +346,11 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GiftSwitchView giftSwitchView = this.giftView;
-        if (giftSwitchView != null) {
-            giftSwitchView.release();
+        if (giftView != null) {
+            giftView.release();
         }
-        FrameLayout adFrameLayout = this.adContainer;
-        if (adFrameLayout != null) {
-            adFrameLayout.removeAllViews();
+        if (adContainer != null) {
+            adContainer.removeAllViews();
         }
     }
 }
