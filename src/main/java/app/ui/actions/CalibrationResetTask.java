@@ -33,18 +33,18 @@ public final class CalibrationResetTask implements Runnable {
                 final BubbleActivity bubbleActivity = (BubbleActivity) host;
                 if (bubbleActivity.sensorHelper == null)
                     return;
-                boolean back = true;
+                boolean cleared = true;
                 try {
                     // Clears every key in the default shared preferences, not only calibration
                     // ones. A false commit or an exception both count as failure.
                     if (!PreferenceManager.getDefaultSharedPreferences(AbstractApplication.getApplication().getApplicationContext()).edit().clear().commit())
-                        back = false;
+                        cleared = false;
                 } catch (Exception e) {
-                    back = false;
+                    cleared = false;
                 }
                 // The in-memory offsets are zeroed only after the stored values are gone, so
                 // memory and storage stay in step.
-                if (back) {
+                if (cleared) {
                     Arrays.fill(bubbleActivity.sensorHelper.calibratedPitch, 0);
                     Arrays.fill(bubbleActivity.sensorHelper.calibratedRoll, 0);
                     Arrays.fill(bubbleActivity.sensorHelper.calibratedBalance, 0);
@@ -52,7 +52,7 @@ public final class CalibrationResetTask implements Runnable {
                 // The toast needs the listener as its context, so no message appears while no
                 // listener is attached.
                 if (bubbleActivity.sensorHelper.callback != null)
-                    Toast.makeText(((BubbleActivity) bubbleActivity.sensorHelper.callback).getApplicationContext(), back ? R.string.bubble_level_calibrate_restored : R.string.bubble_level_calibrate_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((BubbleActivity) bubbleActivity.sensorHelper.callback).getApplicationContext(), cleared ? R.string.bubble_level_calibrate_restored : R.string.bubble_level_calibrate_failed, Toast.LENGTH_SHORT).show();
             }
             default -> ((LevelView) host).model = null;
         }

@@ -20,7 +20,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final RecordEntry record = (RecordEntry) adapter.records.get(position);
+        final RecordEntry record = adapter.records.get(position);
         if (adapter.selectedItems.get((int) record.id) != null) {
             adapter.selectedItems.remove((int) record.id);
         } else {

@@ -23,35 +23,31 @@ public final class DeleteConfirmListener implements View.OnClickListener {
     public final int position;
     public final PopupWindow popup;
 
-    public DeleteConfirmListener(final RulerModelActivity rulerModelActivity, final RecordEntry recordEntry, final int i, final PopupWindow popupWindow) {
-        activity = rulerModelActivity;
-        record = recordEntry;
-        position = i;
-        popup = popupWindow;
+    public DeleteConfirmListener(final RulerModelActivity activity, final RecordEntry record, final int position, final PopupWindow popup) {
+        this.activity = activity;
+        this.record = record;
+        this.position = position;
+        this.popup = popup;
     }
 
     @Override
     public void onClick(final View view) {
-        final RulerModelActivity rulerModelActivity = activity;
-        final RecordEntry recordEntry = record;
-        final int position = this.position;
-        final PopupWindow popup = this.popup;
         // Hides the navigation bar and removes focus from the search view first, so the keyboard
         // does not stay over the dialog.
-        SystemUiHelper.hideNavBar(rulerModelActivity);
+        SystemUiHelper.hideNavBar(activity);
 
-        SearchView searchView = (SearchView) rulerModelActivity.searchItem.getActionView();
+        SearchView searchView = (SearchView) activity.searchItem.getActionView();
         searchView.clearFocus();
 
         final TextDialog.Params params = new TextDialog.Params();
-        params.title = rulerModelActivity.getString(R.string.text_delete_record);
-        params.message = rulerModelActivity.getString(R.string.text_delete_record_ok);
+        params.title = activity.getString(R.string.text_delete_record);
+        params.message = activity.getString(R.string.text_delete_record_ok);
 
         TextDialog dialog = new TextDialog(params);
         // Passes the dialog into its own OK callback so the callback can dismiss it.
-        dialog.setOkButton(rulerModelActivity.getString(R.string.fenvaro_delete), new DeleteRecordFunction(rulerModelActivity, recordEntry, position, dialog));
+        dialog.setOkButton(activity.getString(R.string.fenvaro_delete), new DeleteRecordFunction(activity, record, position, dialog));
         dialog.cardRadius = 20f;
-        dialog.show(rulerModelActivity.getSupportFragmentManager(), "dialog_delete");
+        dialog.show(activity.getSupportFragmentManager(), "dialog_delete");
         // Closes the row popup as soon as the dialog is shown.
         popup.dismiss();
     }

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.fenvaro.note.dialog.TextDialog;
-import com.fenvaro.note.dialog.base.BaseDialogFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,32 +27,26 @@ public final class DeleteRecordFunction implements Function1 {
     public final int position;
     public final TextDialog dialog;
 
-    public DeleteRecordFunction(final RulerModelActivity rulerModelActivity, final RecordEntry recordEntry, final int i, final TextDialog textDialog) {
-        activity = rulerModelActivity;
-        record = recordEntry;
-        position = i;
-        dialog = textDialog;
+    public DeleteRecordFunction(final RulerModelActivity activity, final RecordEntry record, final int position, final TextDialog dialog) {
+        this.activity = activity;
+        this.record = record;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override
-    public Object invoke(final Object t1) {
-        final RulerModelActivity rulerModelActivity = activity;
-        final RecordEntry recordEntry = record;
-        final int position = this.position;
-        final DialogFragment textDialog = dialog;
-        final BaseDialogFragment dialog = (BaseDialogFragment) t1;
-
-        final Context context = rulerModelActivity.getApplicationContext();
-        final String modelName = recordEntry.getName();
+    public Object invoke(final Object okDialog) {
+        final Context context = activity.getApplicationContext();
+        final String modelName = record.getName();
         // Files and list entries are touched only after the database delete succeeds.
         if (ModelDatabase.deleteModel(context, modelName)) {
             // Type 4 records own a photo. Its MediaStore row and its file are both removed, and
             // errors are logged without stopping the delete.
-            if (recordEntry.type == 4) {
-                final String absolutePath = recordEntry.photoPath;
+            if (record.type == 4) {
+                final String absolutePath = record.photoPath;
                 try {
                     final File file = new File(absolutePath);
-                    rulerModelActivity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             "_data=?",
                             new String[]{absolutePath});
                     file.delete();
@@ -63,7 +54,7 @@ public final class DeleteRecordFunction implements Function1 {
                     ex.printStackTrace();
                 }
             }
-            final RecordListAdapter rlAdapter = rulerModelActivity.adapter;
+            final RecordListAdapter rlAdapter = activity.adapter;
             // Skips the list removal when the position is out of range, for example after the list
             // has changed.
             if (position >= 0 && position < rlAdapter.getItemCount()) {
@@ -71,15 +62,15 @@ public final class DeleteRecordFunction implements Function1 {
                 rlAdapter.notifyDataSetChanged();
             }
             // Copies the adapter records so models matches what is shown.
-            rulerModelActivity.models = new ArrayList<>(rlAdapter.records);
-            rulerModelActivity.reloadModels();
+            activity.models = new ArrayList<>(rlAdapter.records);
+            activity.reloadModels();
 
-            final String text = rulerModelActivity.getResources().getString(R.string.fenvaro_deleted);
-            Toast.makeText(rulerModelActivity, text, Toast.LENGTH_SHORT).show();
+            final String text = activity.getResources().getString(R.string.fenvaro_deleted);
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
         // Dismisses the dialog whether or not the database delete succeeded; only a delete that
         // succeeded says so.
-        textDialog.dismiss();
+        dialog.dismiss();
         return null;
     }
 }

@@ -20,9 +20,8 @@ public final class ImmersionVisibilityListener implements OnNavigationBarListene
 
     @Override
     public void onNavigationBarChange(final boolean visible, final NavigationBarType type) {
-        final RulerModelActivity rulerModelActivity = activity;
         // true shows the layout and false removes it from the layout with GONE.
-        if (visible) rulerModelActivity.navigationLayout.setVisibility(View.VISIBLE);
-        else rulerModelActivity.navigationLayout.setVisibility(View.GONE);
+        if (visible) activity.navigationLayout.setVisibility(View.VISIBLE);
+        else activity.navigationLayout.setVisibility(View.GONE);
     }
 }

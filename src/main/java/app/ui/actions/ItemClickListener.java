@@ -35,11 +35,11 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         if (moreButton) {
-            adapter.listener.showItemMenu(view, position, (RecordEntry) adapter.records.get(position));
+            adapter.listener.showItemMenu(view, position, adapter.records.get(position));
         } else if (adapter.hasSelection()) {
             new CheckBoxClickListener(adapter, position).onClick(view);
         } else {
-            adapter.listener.openModel((RecordEntry) adapter.records.get(position));
+            adapter.listener.openModel(adapter.records.get(position));
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import net.fenvaro.android.xmlparser.gift.GiftWithGameActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 import ads.display.AdViewHelper;
 import ruler.bubble.level.App;
 import ruler.bubble.level.ui.activity.MainActivity;
@@ -27,21 +26,15 @@ public final class MainMenuActionTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0 -> {
-                final MainActivity mainActivity = activity;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // What happens after the ad is decided by MainAdCallback, not by this task.
-                AdViewHelper.show(mainActivity, new MainAdCallback(mainActivity));
+                AdViewHelper.show(activity, new MainAdCallback(activity));
             }
             case 1 -> {
-                final MainActivity mainActivity = activity;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Intent intent = new Intent(mainActivity, GiftWithGameActivity.class);
-                mainActivity.startActivity(intent);
+                Intent intent = new Intent(activity, GiftWithGameActivity.class);
+                activity.startActivity(intent);
             }
             default -> {
-                final MainActivity mainActivity = activity;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                App.openPrivacy(mainActivity);
+                App.openPrivacy(activity);
             }
         }
     }

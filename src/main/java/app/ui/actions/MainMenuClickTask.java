@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import net.fenvaro.android.xmlparser.feedback.FeedbackActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 import ruler.bubble.level.ui.activity.MainActivity;
 import ruler.bubble.level.ui.activity.SettingsActivity;
 
@@ -25,17 +24,12 @@ public final class MainMenuClickTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0 -> {
-                final MainActivity mainActivity = activity;
-                // Throws if the activity is null, before any Intent is built.
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Intent intent = new Intent(mainActivity, SettingsActivity.class);
-                mainActivity.startActivity(intent);
+                Intent intent = new Intent(activity, SettingsActivity.class);
+                activity.startActivity(intent);
             }
             default -> {
-                final MainActivity mainActivity = activity;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Opens the feedback screen with the argument 2.
-                FeedbackActivity.intentToFeedback(mainActivity, 2);
+                FeedbackActivity.intentToFeedback(activity, 2);
             }
         }
     }

@@ -25,16 +25,12 @@ public final class ModeSelectListener implements View.OnClickListener {
     public void onClick(final View view) {
         switch (kind) {
             case 0 -> {
-                final RulerModelActivity rulerModelActivity = activity;
-                final PopupWindow popup = this.popup;
                 // Sort types 0 and 2 are handled by ModelMenuClickListener.
-                rulerModelActivity.applySortType(1);
+                activity.applySortType(1);
                 popup.dismiss();
             }
             default -> {
-                final RulerModelActivity rulerModelActivity = activity;
-                final PopupWindow popup = this.popup;
-                rulerModelActivity.applySortType(3);
+                activity.applySortType(3);
                 popup.dismiss();
             }
         }

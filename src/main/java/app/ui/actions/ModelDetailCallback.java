@@ -1,9 +1,7 @@
 package app.ui.actions;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import kotlin.jvm.internal.Intrinsics;
 import database.ModelDatabase.RecordEntry;
 import helpers.ActionCallback;
 import ruler.bubble.level.ui.activity.RulerActivity;
@@ -30,23 +28,17 @@ public final class ModelDetailCallback implements ActionCallback {
     public void onComplete() {
         switch (kind) {
             case 0 -> {
-                final RulerModelActivity rulerModelActivity = activity;
-                final RecordEntry recordEntry = record;
                 // The final true argument is passed to RulerActivity.start together with the
                 // record type and JSON.
-                RulerActivity.start(rulerModelActivity, recordEntry.type, recordEntry.getJson(), true);
+                RulerActivity.start(activity, record.type, record.getJson(), true);
             }
             default -> {
-                final Activity rulerModelActivity = activity;
-                final RecordEntry entry = record;
-
-                Intrinsics.checkNotNullParameter(entry, "bean");
-                final Intent intent = new Intent(rulerModelActivity, CameraAngleActivity.class);
+                final Intent intent = new Intent(activity, CameraAngleActivity.class);
                 // The extra keys include spaces and must match exactly what CameraAngleActivity
                 // reads.
-                intent.putExtra("cfa emm", entry.getJson());
-                intent.putExtra("photo path", entry.photoPath);
-                rulerModelActivity.startActivity(intent);
+                intent.putExtra("cfa emm", record.getJson());
+                intent.putExtra("photo path", record.photoPath);
+                activity.startActivity(intent);
             }
         }
     }

@@ -30,20 +30,17 @@ public final class ModelMenuClickListener implements View.OnClickListener {
         switch (kind) {
             case 0 -> {
                 final RulerModelActivity rulerModelActivity = (RulerModelActivity) activity;
-                final PopupWindow popup = this.popup;
                 // Sort type 0 goes with kind 0, and sort type 2 goes with kind 1.
                 rulerModelActivity.applySortType(0);
                 popup.dismiss();
             }
             case 1 -> {
                 final RulerModelActivity rulerModelActivity = (RulerModelActivity) activity;
-                final PopupWindow popup = this.popup;
                 rulerModelActivity.applySortType(2);
                 popup.dismiss();
             }
             default -> {
                 final RulerActivity rulerActivity = (RulerActivity) activity;
-                final PopupWindow popup = this.popup;
                 // The icon and the unit type are set together so the icon matches the ruler.
                 rulerActivity.unitsIcon.setImageResource(R.mipmap.common_ic02_mm);
                 rulerActivity.rulerView.setUnitType(2);

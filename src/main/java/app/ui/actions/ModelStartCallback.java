@@ -2,8 +2,6 @@ package app.ui.actions;
 
 import android.content.Intent;
 
-import androidx.activity.ComponentActivity;
-
 import kotlin.jvm.internal.Intrinsics;
 import database.ModelDatabase.RecordEntry;
 import helpers.ActionCallback;
@@ -31,23 +29,19 @@ public final class ModelStartCallback implements ActionCallback {
     public void onComplete() {
         switch (kind) {
             case 0 -> {
-                final ComponentActivity componentActivity = activity;
-                final RecordEntry entry = record;
-                final int modelType = entry.type;
-                final String model = entry.getJson();
+                final String model = record.getJson();
 
                 // Throws if the record has no JSON, so the activity is never started without a
                 // model.
                 Intrinsics.checkNotNullParameter(model, "json");
-                final Intent intent = new Intent(componentActivity, BeelineRulerActivity.class);
+                final Intent intent = new Intent(activity, BeelineRulerActivity.class);
                 intent.putExtra("json", model);
                 // Request code 123 tells the calling activity which result is coming back.
-                componentActivity.startActivityForResult(intent, 123);
+                activity.startActivityForResult(intent, 123);
             }
             default -> {
-                final RulerModelActivity rulerModelActivity = activity;
                 // Opens the stored level model JSON.
-                BubbleActivity.start(rulerModelActivity, record.getJson());
+                BubbleActivity.start(activity, record.getJson());
             }
         }
     }

@@ -27,20 +27,19 @@ public final class SaveNewRulerFunction implements Function2 {
     }
 
     @Override
-    public Object invoke(final Object t1, final Object t2) {
-        final EditTextDialog dialog = (EditTextDialog) t1;
-        final String text = (String) t2;
+    public Object invoke(final Object dialog, final Object input) {
+        final String text = (String) input;
 
         if (ModelDatabase.nameExists(activity, text)) {
             final TextDialog.Params params = new TextDialog.Params();
             params.title = activity.getString(R.string.text_name_repeat);
             params.message = activity.getString(R.string.text_has_file_inquiry);
 
-            TextDialog dialog2 = new TextDialog(params);
+            TextDialog overwriteDialog = new TextDialog(params);
             // Kind 1 makes SaveRulerFunction overwrite using RulerActivity data.
-            dialog2.setOkButton(activity.getString(R.string.fenvaro_overwrite), new SaveRulerFunction(activity, text, editDialog, dialog2, 1));
-            dialog2.cardRadius = 20f;
-            dialog2.show(activity.getSupportFragmentManager(), "dialog_repeat");
+            overwriteDialog.setOkButton(activity.getString(R.string.fenvaro_overwrite), new SaveRulerFunction(activity, text, editDialog, overwriteDialog, 1));
+            overwriteDialog.cardRadius = 20f;
+            overwriteDialog.show(activity.getSupportFragmentManager(), "dialog_repeat");
         } else {
             // The new row takes type, width, height and unit from the ruler view, with an empty
             // photo path.

@@ -35,13 +35,12 @@ public final class SaveOrRenameFunction implements Function2 {
     }
 
     @Override
-    public Object invoke(final Object t1, final Object t2) {
+    public Object invoke(final Object dialog, final Object input) {
         switch (kind) {
             case 0 -> {
                 final BubbleActivity bubbleActivity = (BubbleActivity) activity;
                 final EditTextDialog editTextDialog = (EditTextDialog) target;
-                final EditTextDialog dialog = (EditTextDialog) t1;
-                final String text = (String) t2;
+                final String text = (String) input;
 
                 // A duplicate name does not save anything here. It opens an overwrite prompt that
                 // hands the save to SaveRulerFunction kind 0.
@@ -50,10 +49,10 @@ public final class SaveOrRenameFunction implements Function2 {
                     params.title = bubbleActivity.getString(R.string.text_name_repeat);
                     params.message = bubbleActivity.getString(R.string.text_has_file_inquiry);
 
-                    TextDialog dialog2 = new TextDialog(params);
-                    dialog2.setOkButton(bubbleActivity.getString(R.string.fenvaro_overwrite), new SaveRulerFunction(bubbleActivity, text, editTextDialog, dialog2, 0));
-                    dialog2.cardRadius = 20f;
-                    dialog2.show(bubbleActivity.getSupportFragmentManager(), "dialog_repeat");
+                    TextDialog overwriteDialog = new TextDialog(params);
+                    overwriteDialog.setOkButton(bubbleActivity.getString(R.string.fenvaro_overwrite), new SaveRulerFunction(bubbleActivity, text, editTextDialog, overwriteDialog, 0));
+                    overwriteDialog.cardRadius = 20f;
+                    overwriteDialog.show(bubbleActivity.getSupportFragmentManager(), "dialog_repeat");
                 } else {
                     // The level model is inserted with type 3, xp and yp, and empty unit and photo
                     // fields.
@@ -69,8 +68,8 @@ public final class SaveOrRenameFunction implements Function2 {
             default -> {
                 final RulerModelActivity rulerModelActivity = (RulerModelActivity) activity;
                 final RecordEntry record = (RecordEntry) target;
-                final EditTextDialog dialog = (EditTextDialog) t1;
-                final String text = (String) t2;
+                final EditTextDialog nameDialog = (EditTextDialog) dialog;
+                final String text = (String) input;
 
                 // A rename to a name that is already in use is refused, so names stay unique.
                 if (ModelDatabase.nameExists(rulerModelActivity, text)) {
@@ -96,7 +95,7 @@ public final class SaveOrRenameFunction implements Function2 {
                         // new name.
                         record.name = nameNew;
                         rulerModelActivity.reloadModels();
-                        dialog.dismiss();
+                        nameDialog.dismiss();
                         Toast.makeText(rulerModelActivity.getApplicationContext(), R.string.text_rename_success, Toast.LENGTH_LONG).show();
                     }
                 }

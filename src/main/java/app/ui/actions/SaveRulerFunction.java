@@ -3,11 +3,9 @@ package app.ui.actions;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 
 import com.fenvaro.note.dialog.EditTextDialog;
 import com.fenvaro.note.dialog.TextDialog;
-import com.fenvaro.note.dialog.base.BaseDialogFragment;
 
 import database.ModelDatabase;
 import kotlin.jvm.functions.Function1;
@@ -36,12 +34,10 @@ public final class SaveRulerFunction implements Function1 {
     }
 
     @Override
-    public Object invoke(final Object t1) {
+    public Object invoke(final Object dialog) {
         switch (kind) {
             case 0 -> {
                 final BubbleActivity bubbleActivity = (BubbleActivity) activity;
-                final DialogFragment textDialog = this.textDialog;
-                final BaseDialogFragment dialog = (BaseDialogFragment) t1;
                 // Level records are stored with type 3, the x and y positions in the width and
                 // height slots, and an empty unit.
                 if (ModelDatabase.updateModel(bubbleActivity, name, bubbleActivity.levelView.getSaveModel(), 3, bubbleActivity.levelView.getXp(), bubbleActivity.levelView.getYp(), ""))
@@ -55,8 +51,6 @@ public final class SaveRulerFunction implements Function1 {
             }
             default -> {
                 final RulerActivity rulerActivity = (RulerActivity) activity;
-                final DialogFragment textDialog = this.textDialog;
-                final BaseDialogFragment dialog = (BaseDialogFragment) t1;
                 // Ruler records store the view's own type, size and unit under the existing name.
                 if (ModelDatabase.updateModel(rulerActivity, name, rulerActivity.rulerView.getModleJson(), rulerActivity.rulerView.getType(), rulerActivity.rulerView.getW(), rulerActivity.rulerView.getH(), rulerActivity.rulerView.getUnit()))
                 {

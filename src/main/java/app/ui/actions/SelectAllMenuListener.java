@@ -19,8 +19,7 @@ public final class SelectAllMenuListener implements MenuItem.OnMenuItemClickList
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        final RulerModelActivity rulerModelActivity = activity;
-        final RecordListAdapter rlAdapter = rulerModelActivity.adapter;
+        final RecordListAdapter rlAdapter = activity.adapter;
         // Toggle between selecting every record and clearing the selection
         if (rlAdapter.selectedItems.size() == rlAdapter.records.size()) {
             rlAdapter.selectedItems.clear();
@@ -33,7 +32,7 @@ public final class SelectAllMenuListener implements MenuItem.OnMenuItemClickList
         }
         rlAdapter.notifyDataSetChanged();
         // Rebuilds the menu so it reflects the new selection state.
-        rulerModelActivity.invalidateOptionsMenu();
+        activity.invalidateOptionsMenu();
         // Returns false, so the click is not marked as consumed.
         return false;
     }
