@@ -114,7 +114,6 @@ public class App extends AbstractApplication implements ModuleProvider {
         // With mode 1 this rule keeps key 103; if its mode were 0 it would replace the first rule
         // at 100.
         ModeInterstitialRule secondInterstitial = new ModeInterstitialRule(1);
-        SparseArray<InterstitialItem> moreInterstitialRules = interstitialGroup.interstitialRules;
         switch (secondInterstitial.getMode()) {
             case 0:
                 secondKey = 100;
@@ -122,7 +121,7 @@ public class App extends AbstractApplication implements ModuleProvider {
             default:
                 break;
         }
-        moreInterstitialRules.put(secondKey, secondInterstitial);
+        interstitialRules.put(secondKey, secondInterstitial);
         ruleGroups.put(1, interstitialGroup);
 
         // Most native rules are keyed by their own getId(), so two rules that return the same id

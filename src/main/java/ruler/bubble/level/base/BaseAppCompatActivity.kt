@@ -19,8 +19,6 @@ abstract class BaseAppCompatActivity<V : ViewDataBinding> : AppCompatActivity() 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onPreSetup()
-        val layoutId = layoutId
-
         dataBinding = DataBindingUtil.setContentView(this, layoutId)
         dataBinding.setLifecycleOwner(this)
         // Layouts without a view with this id leave toolbar null and skip all action bar setup.

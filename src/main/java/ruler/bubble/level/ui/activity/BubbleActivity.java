@@ -1,6 +1,7 @@
 package ruler.bubble.level.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
@@ -59,10 +60,10 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
      * With a non-empty "emm" extra the activity starts for a result with request code 123;
      * otherwise it starts normally.
      */
-    public static void start(Activity activity, String sEmm) {
+    public static void start(Activity activity, String model) {
         Intent intent = new Intent(activity, BubbleActivity.class);
-        if (!TextUtils.isEmpty(sEmm)) {
-            intent.putExtra("emm",sEmm);
+        if (!TextUtils.isEmpty(model)) {
+            intent.putExtra("emm",model);
             activity.startActivityForResult(intent, 123);
         } else {
             activity.startActivity(intent);
@@ -74,29 +75,29 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
     public void onClick(View v) {
         int vid = v.getId();
         if(vid == R.id.calibration_iv){
-            Runnable settingsDialogAction = () -> {
+            Runnable calibrateAction = () -> {
                 if (sensorHelper != null) {
                     sensorHelper.calibrating = true;
                 }
             };
-            CalibrationResetTask dismissDialogAction = new CalibrationResetTask(this, 0);
+            CalibrationResetTask resetCalibrationTask = new CalibrationResetTask(this, 0);
             TextDialog.Builder builder = new TextDialog.Builder();
             builder.title = this.getString(R.string.bubble_level_calibrate_title);
             builder.message = this.getString(R.string.bubble_level_calibrate_message);
-            TextDialog d = new TextDialog(builder);
-            d.positiveColor = ContextCompat.getColor(this, R.color.colorAccent);
-            TextView tv = d.getOkButton();
-            if (tv != null) {
-                tv.setTextColor(d.positiveColor);
+            TextDialog dialog = new TextDialog(builder);
+            dialog.positiveColor = ContextCompat.getColor(this, R.color.colorAccent);
+            TextView okButton = dialog.getOkButton();
+            if (okButton != null) {
+                okButton.setTextColor(dialog.positiveColor);
             }
             String name = getString(R.string.bubble_level_calibrate);
-            d.setOkButton(name, new PositiveClickAction(settingsDialogAction, 1));
+            dialog.setOkButton(name, new PositiveClickAction(calibrateAction, 1));
             name = getString(R.string.reset);
-            NegativeClickAction resetAction = new NegativeClickAction(dismissDialogAction, 1);
-            d.setCancelText(name);
-            d.setCancelClickListener(resetAction);
-            d.cardRadius = 20f;
-            d.show(this.getSupportFragmentManager(), "dialog_permission_storage");
+            NegativeClickAction resetAction = new NegativeClickAction(resetCalibrationTask, 1);
+            dialog.setCancelText(name);
+            dialog.setCancelClickListener(resetAction);
+            dialog.cardRadius = 20f;
+            dialog.show(this.getSupportFragmentManager(), "dialog_permission_storage");
         }
         else if(vid == R.id.iv_lock_ruler){
             // Lock toggling needs both views; it does nothing until layout has bound them.
@@ -111,29 +112,28 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
                 lockIv.setImageResource(R.mipmap.common_ic05_lock);
             }
 
-            LevelView level = levelView;
-            if (level.getPainter() != null) {
+            if (levelView.getPainter() != null) {
                 // locked only flips when a painter exists; without one the saved values below use
                 // the old lock state.
-                level.locked = !level.locked;
-                level.getPainter().setLocked(level.locked);
+                levelView.locked = !levelView.locked;
+                levelView.getPainter().setLocked(levelView.locked);
             }
 
             // While locked, the current pitch, roll and balance are stored; unlocking resets them
             // to -1.
-            if (level.locked) {
-                if (level.getPainter() != null) {
-                    level.savedPitch = level.getPainter().currentPitch;
-                    level.savedRoll = level.getPainter().currentRoll;
+            if (levelView.locked) {
+                if (levelView.getPainter() != null) {
+                    levelView.savedPitch = levelView.getPainter().currentPitch;
+                    levelView.savedRoll = levelView.getPainter().currentRoll;
                 } else {
-                    level.savedPitch = level.pitch;
-                    level.savedRoll = level.roll;
+                    levelView.savedPitch = levelView.pitch;
+                    levelView.savedRoll = levelView.roll;
                 }
-                level.savedBalance = level.balance;
+                levelView.savedBalance = levelView.balance;
             } else {
-                level.savedPitch = -1;
-                level.savedRoll = -1;
-                level.savedBalance = -1;
+                levelView.savedPitch = -1;
+                levelView.savedRoll = -1;
+                levelView.savedBalance = -1;
             }
         }
         else if(vid == R.id.save_iv){
@@ -145,11 +145,10 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
                 builder.title = getString(R.string.bubble_level_edit_file_name);
                 builder.setText(DefaultNameFactory.defaultName(this, 3));
                 builder.iconRes = R.mipmap.ic_delete_text;
-                EditTextDialog d = new EditTextDialog(builder);
-                SaveOrRenameFunction saveOrRenameFunction = new SaveOrRenameFunction(this, d, 0);
-                builder.callback = saveOrRenameFunction;
-                d.cardRadius = 20f;
-                d.show(this.getSupportFragmentManager(), "dialog_save");
+                EditTextDialog dialog = new EditTextDialog(builder);
+                builder.callback = new SaveOrRenameFunction(this, dialog, 0);
+                dialog.cardRadius = 20f;
+                dialog.show(this.getSupportFragmentManager(), "dialog_save");
             }
         }
         else if(vid == R.id.close_iv){
@@ -231,7 +230,6 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
         super.onPause();
         // Listening is stopped before unregistering; an exception from unregistering is swallowed
         // so onPause always finishes.
-        OrientationProvider sensorHelper = this.sensorHelper;
         if (sensorHelper != null) {
             sensorHelper.listening = false;
 
@@ -251,58 +249,56 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
         // A new provider is made on every resume, so supported starts out unset and the sensor
         // check runs each time.
         this.sensorHelper = new OrientationProvider(this);
-        OrientationProvider provider = this.sensorHelper;
-        Boolean supported = provider.supported;
+        Boolean supported = sensorHelper.supported;
         Integer sensorType = Sensor.TYPE_ACCELEROMETER;
         boolean canReadGravity;
         // Supported is true only when every listed sensor type, here just the accelerometer, has
         // at least one sensor.
         if (supported == null) {
-            provider.sensorManager = (SensorManager) getSystemService("sensor");
+            sensorHelper.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             // 只有所有需要的传感器都存在时才算支持
             canReadGravity = true;
             Iterator<Integer> types = Collections.singletonList(sensorType).iterator();
             while (types.hasNext()) {
                 int type = types.next();
-                canReadGravity = provider.sensorManager.getSensorList(type).size() > 0 && canReadGravity;
+                canReadGravity = sensorHelper.sensorManager.getSensorList(type).size() > 0 && canReadGravity;
             }
-            provider.supported = canReadGravity;
+            sensorHelper.supported = canReadGravity;
         } else {
             canReadGravity = supported;
         }
         if (canReadGravity) {
-            OrientationProvider helper = this.sensorHelper;
-            helper.calibrating = false;
+            sensorHelper.calibrating = false;
             // Offsets are zeroed first so that orientations without a stored pref value fall back
             // to 0.
-            Arrays.fill(helper.calibratedPitch, 0.0F);
-            Arrays.fill(helper.calibratedRoll, 0.0F);
-            Arrays.fill(helper.calibratedBalance, 0.0F);
+            Arrays.fill(sensorHelper.calibratedPitch, 0.0F);
+            Arrays.fill(sensorHelper.calibratedRoll, 0.0F);
+            Arrays.fill(sensorHelper.calibratedBalance, 0.0F);
             SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
 
-            for (Orientation e : Orientation.values()) {
+            for (Orientation orientation : Orientation.values()) {
                 // Arrays are indexed by ordinal and prefs are keyed by prefix plus enum name, so
                 // renaming or reordering Orientation changes which values load.
-                helper.calibratedPitch[e.ordinal()] = p.getFloat(helper.pitchPrefix + e.toString(), 0f);
-                helper.calibratedRoll[e.ordinal()] = p.getFloat(helper.rollPrefix + e.toString(), 0f);
-                helper.calibratedBalance[e.ordinal()] = p.getFloat(helper.balancePrefix + e.toString(), 0f);
+                sensorHelper.calibratedPitch[orientation.ordinal()] = p.getFloat(sensorHelper.pitchPrefix + orientation.toString(), 0f);
+                sensorHelper.calibratedRoll[orientation.ordinal()] = p.getFloat(sensorHelper.rollPrefix + orientation.toString(), 0f);
+                sensorHelper.calibratedBalance[orientation.ordinal()] = p.getFloat(sensorHelper.balancePrefix + orientation.toString(), 0f);
             }
 
-            helper.sensorManager = (SensorManager) AbstractApplication.getApplication().getApplicationContext()
-                    .getSystemService("sensor");
-            helper.listening = true;
+            sensorHelper.sensorManager = (SensorManager) AbstractApplication.getApplication().getApplicationContext()
+                    .getSystemService(Context.SENSOR_SERVICE);
+            sensorHelper.listening = true;
             Iterator<Integer> sensorTypes = Collections.singletonList(sensorType).iterator();
 
             while (sensorTypes.hasNext()) {
                 Integer s = sensorTypes.next();
-                List<Sensor> sensors = helper.sensorManager.getSensorList(s);
+                List<Sensor> sensors = sensorHelper.sensorManager.getSensorList(s);
                 if (sensors.size() > 0) {
                     Sensor sensor = sensors.get(0);
 
                     try {
-                        // Delay 3 is SENSOR_DELAY_NORMAL. The AND keeps listening false once any
-                        // registration fails; a throw leaves the earlier value.
-                        helper.listening = helper.sensorManager.registerListener(helper, sensor, 3) && helper.listening;
+                        // The AND keeps listening false once any registration fails; a throw
+                        // leaves the earlier value.
+                        sensorHelper.listening = sensorHelper.sensorManager.registerListener(sensorHelper, sensor, SensorManager.SENSOR_DELAY_NORMAL) && sensorHelper.listening;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -310,8 +306,8 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
             }
 
             // The callback is only attached when every registration succeeded.
-            if (helper.listening) {
-                helper.callback = this;
+            if (sensorHelper.listening) {
+                sensorHelper.callback = this;
             }
 
         } else {

@@ -14,24 +14,21 @@ public final class DalleDorLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     public final BubbleActivityHelper host;
 
-    public final BubbleActivity.SavedLevel holder;
+    public final BubbleActivity.SavedLevel savedLevel;
 
     public DalleDorLayoutListener(BubbleActivityHelper helper, BubbleActivity.SavedLevel savedLevel) {
         this.host = helper;
-        this.holder = savedLevel;
+        this.savedLevel = savedLevel;
     }
 
     @Override
     public final void onGlobalLayout() {
         this.host.activity.levelView.setLockStatu(false);
-        BubbleActivity bubbleActivity = this.host.activity;
         // Reset the level to zero on all axes
-        Objects.requireNonNull(this.holder);
-        // The holder must be non-null even though none of its values are read; the level is always
-        // set to 0.
-        Objects.requireNonNull(this.holder);
-        Objects.requireNonNull(this.holder);
-        bubbleActivity.levelView.updateLevel(Orientation.ALL, 0.0f, 0.0f, 0.0f);
+        // The saved level must be non-null even though none of its values are read; the level is
+        // always set to 0.
+        Objects.requireNonNull(this.savedLevel);
+        this.host.activity.levelView.updateLevel(Orientation.ALL, 0.0f, 0.0f, 0.0f);
         this.host.activity.levelView.getPainter().setEnabled(true);
         // Removing itself here keeps the reset from running on every later layout pass.
         this.host.activity.levelView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

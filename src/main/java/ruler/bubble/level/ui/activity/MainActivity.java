@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // offered.
         final boolean isVisible = !PromotionHelper.isAdsRemoved(getApplicationContext()) && PromotionHelper.isRemoveAdsAvailable(getApplicationContext());
         navigationView.getMenu().findItem(R.id.remove_ads).setVisible(isVisible);
-        final TextView drawerBadge = (TextView) navigationView.getMenu().findItem(R.id.action_recommend)
+        final TextView drawerBadge = navigationView.getMenu().findItem(R.id.action_recommend)
                 .getActionView().findViewById(R.id.tv_badge);
 
         setSupportActionBar(toolbar);
@@ -235,8 +235,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public final void onAppListLoaded(ArrayList<AppInfo> apkInfos) {
-        PromotionHelper.setAppList(apkInfos);
+    public final void onAppListLoaded(ArrayList<AppInfo> apps) {
+        PromotionHelper.setAppList(apps);
 
         PromotionHelper.refreshPromotion(this);
         invalidateOptionsMenu();

@@ -86,17 +86,17 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_m_r_s, menu);
-        MenuItem mGiftItem = menu.findItem(R.id.ml_menu_gift);
-        mGiftItem.setVisible(true);
+        MenuItem giftItem = menu.findItem(R.id.ml_menu_gift);
+        giftItem.setVisible(true);
         int giftIndex = GiftManager.getGiftIndex();
         // Indexes above 20 are clamped to icon 20 so giftIcons is not read past that slot; a
         // negative index is not guarded.
-        mGiftItem.setIcon(giftIndex > 20 ? GiftManager.giftIcons[20] : GiftManager.giftIcons[giftIndex]);
+        giftItem.setIcon(giftIndex > 20 ? GiftManager.giftIcons[20] : GiftManager.giftIcons[giftIndex]);
         // The gift view is inflated once and reused each time the menu is rebuilt.
         if (this.giftSwitchView == null) {
-            this.giftSwitchView = (GiftSwitchView) LayoutInflater.from(this).inflate(R.layout.layout_toolbar_gift_item, null).findViewById(R.id.iv_gift_cover);
+            this.giftSwitchView = LayoutInflater.from(this).inflate(R.layout.layout_toolbar_gift_item, null).findViewById(R.id.iv_gift_cover);
         }
-        GiftManager.setupGiftItem(this, mGiftItem, this.giftSwitchView);
+        GiftManager.setupGiftItem(this, giftItem, this.giftSwitchView);
         return super.onCreateOptionsMenu(menu);
     }
 
