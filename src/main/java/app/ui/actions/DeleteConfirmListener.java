@@ -39,7 +39,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         SearchView searchView = (SearchView) activity.searchItem.getActionView();
         searchView.clearFocus();
 
-        final TextDialog.Params params = new TextDialog.Params();
+        final TextDialog.Builder params = new TextDialog.Builder();
         params.title = activity.getString(R.string.text_delete_record);
         params.message = activity.getString(R.string.text_delete_record_ok);
 

@@ -31,7 +31,7 @@ public final class SaveNewRulerFunction implements Function2 {
         final String text = (String) input;
 
         if (ModelDatabase.nameExists(activity, text)) {
-            final TextDialog.Params params = new TextDialog.Params();
+            final TextDialog.Builder params = new TextDialog.Builder();
             params.title = activity.getString(R.string.text_name_repeat);
             params.message = activity.getString(R.string.text_has_file_inquiry);
 

@@ -45,7 +45,7 @@ public final class SaveOrRenameFunction implements Function2 {
                 // A duplicate name does not save anything here. It opens an overwrite prompt that
                 // hands the save to SaveRulerFunction kind 0.
                 if (ModelDatabase.nameExists(bubbleActivity, text)) {
-                    final TextDialog.Params params = new TextDialog.Params();
+                    final TextDialog.Builder params = new TextDialog.Builder();
                     params.title = bubbleActivity.getString(R.string.text_name_repeat);
                     params.message = bubbleActivity.getString(R.string.text_has_file_inquiry);
 

@@ -34,37 +34,6 @@ class EditTextDialog(private val builder: Builder) : BaseDialogFragment<DialogBi
 
         @JvmField
         var callback: ((EditTextDialog, String) -> Unit)? = null
-
-        /**
-         * The default name, under the names some callers use.
-         */
-        var content: String
-            get() = defaultValue
-            set(value) {
-                defaultValue = value
-            }
-
-        fun setText(text: String) {
-            defaultValue = text
-        }
-
-        /**
-         * The clear icon, under the name some callers use.
-         */
-        var hint: Int
-            get() = iconRes
-            set(value) {
-                iconRes = value
-            }
-
-        /**
-         * The callback, under the name some callers use.
-         */
-        var result: ((EditTextDialog, String) -> Unit)?
-            get() = callback
-            set(value) {
-                callback = value
-            }
     }
 
     var editText: EditText? = null

@@ -11,27 +11,13 @@ import ruler.bubble.level.R
  */
 class TextDialog(private val builder: Builder) : BaseDialogFragment<DialogBinding>() {
 
-    open class Builder {
+    class Builder {
         @JvmField
         var title = ""
 
         @JvmField
         var message = ""
-
-        /**
-         * The message, under the name some callers use.
-         */
-        var content: String
-            get() = message
-            set(value) {
-                message = value
-            }
     }
-
-    /**
-     * The builder under the name some callers use.
-     */
-    class Params : Builder()
 
     /**
      * The OK button's text colour, 0 for the default.

@@ -8,32 +8,16 @@ import org.json.JSONObject
 
 /**
  * The straight ruler: a BeelineRulerView scrolling along the screen. Locked, it takes no touch, so
- * the scale neither scrolls nor moves its line. The lock is one flag under the names its callers
- * use; whoever changes it tells the listener.
+ * the scale neither scrolls nor moves its line. Whoever changes the lock tells the listener.
  */
 class BeelineRulerLayout(context: Context, attrs: AttributeSet?) : ScrollView(context, attrs) {
     private val ruler = BeelineRulerView(context)
 
     @JvmField
-    var toggled = false
+    var rulerLocked = false
 
     @JvmField
-    var changeListener: ((Boolean) -> Unit)? = null
-
-    var rulerLocked: Boolean
-        get() = toggled
-        set(value) {
-            toggled = value
-        }
-
-    var isLock: Boolean
-        get() = toggled
-        set(value) {
-            toggled = value
-        }
-
-    val rulerLockListener: ((Boolean) -> Unit)?
-        get() = changeListener
+    var rulerLockListener: ((Boolean) -> Unit)? = null
 
     val rulerView: BeelineRulerView?
         get() = ruler
@@ -64,10 +48,10 @@ class BeelineRulerLayout(context: Context, attrs: AttributeSet?) : ScrollView(co
     }
 
     fun setRulerLockListener(listener: (Boolean) -> Unit) {
-        changeListener = listener
+        rulerLockListener = listener
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent): Boolean = !toggled && super.dispatchTouchEvent(ev)
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean = !rulerLocked && super.dispatchTouchEvent(ev)
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)

@@ -31,7 +31,7 @@ public class EditTextDialogTest {
         List<String> names = new ArrayList<>();
         EditTextDialog.Builder builder = new EditTextDialog.Builder();
         builder.title = "Save";
-        builder.setText("Level 1");
+        builder.defaultValue = "Level 1";
         EditTextDialog dialog = new EditTextDialog(builder);
         // Callers may set the callback after the dialog is built.
         builder.callback = (d, text) -> {

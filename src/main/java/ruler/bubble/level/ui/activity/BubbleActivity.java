@@ -143,7 +143,7 @@ public class BubbleActivity extends AppCompatActivity implements OrientationCall
             } else {
                 EditTextDialog.Builder builder = new EditTextDialog.Builder();
                 builder.title = getString(R.string.bubble_level_edit_file_name);
-                builder.setText(DefaultNameFactory.defaultName(this, 3));
+                builder.defaultValue = DefaultNameFactory.defaultName(this, 3);
                 builder.iconRes = R.mipmap.ic_delete_text;
                 EditTextDialog dialog = new EditTextDialog(builder);
                 builder.callback = new SaveOrRenameFunction(this, dialog, 0);

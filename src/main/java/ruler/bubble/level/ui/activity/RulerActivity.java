@@ -202,7 +202,7 @@ public class RulerActivity extends AppCompatActivity {
         }
         EditTextDialog.Builder builder = new EditTextDialog.Builder();
         builder.title = getString(R.string.bubble_level_edit_file_name);
-        builder.setText(DefaultNameFactory.defaultName(this, rulerView.getType()));
+        builder.defaultValue = DefaultNameFactory.defaultName(this, rulerView.getType());
         builder.iconRes = R.mipmap.ic_delete_text;
         EditTextDialog dialog = new EditTextDialog(builder);
         builder.callback = new SaveNewRulerFunction(this, dialog);

@@ -318,7 +318,7 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
             popup.dismiss();
             EditTextDialog.Builder builder = new EditTextDialog.Builder();
             builder.title = getString(R.string.menu_rename_model);
-            builder.setText(model.getName());
+            builder.defaultValue = model.getName();
             builder.iconRes = R.mipmap.ic_delete_text;
             builder.callback = new SaveOrRenameFunction(this, model, 1);
             EditTextDialog dialog = new EditTextDialog(builder);

@@ -264,14 +264,14 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
             R.id.gallery_iv -> openGallery()
 
             R.id.save_iv -> {
-                val inputDialog = EditTextDialog.Builder()
-                inputDialog.title = getString(R.string.bubble_level_edit_file_name)
-                inputDialog.content = DefaultNameFactory.defaultName(this, 4)
-                inputDialog.hint = R.mipmap.ic_delete_text
+                val nameDialogBuilder = EditTextDialog.Builder()
+                nameDialogBuilder.title = getString(R.string.bubble_level_edit_file_name)
+                nameDialogBuilder.defaultValue = DefaultNameFactory.defaultName(this, 4)
+                nameDialogBuilder.iconRes = R.mipmap.ic_delete_text
                 // The saved image depends on the mode. A picked or passed-in photo uses
                 // imageBitmap. A locked angle uses the frozen frame. Otherwise the current preview
                 // frame is used. picPath stays null when the chosen bitmap is missing.
-                inputDialog.result = { dialog, text ->
+                nameDialogBuilder.callback = { dialog, text ->
                     var picPath: String? = null
                     if (viewModel.isCfaPhoto) {
                         if (viewModel.imageBitmap != null) {
@@ -293,7 +293,7 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                     if (ModelDatabase.nameExists(this@CameraAngleActivity, text)) {
                         val textBuilder = TextDialog.Builder()
                         textBuilder.title = getString(R.string.text_name_repeat)
-                        textBuilder.content = getString(R.string.text_has_file_inquiry)
+                        textBuilder.message = getString(R.string.text_has_file_inquiry)
                         val repeatDialog = TextDialog(textBuilder)
                         repeatDialog.cardRadius = 20.0F
                         repeatDialog.setOkButton(
@@ -321,7 +321,7 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                         dialog.dismiss()
                     }
                 }
-                val dialog = EditTextDialog(inputDialog)
+                val dialog = EditTextDialog(nameDialogBuilder)
                 dialog.cardRadius = 20.0F
                 DialogUtils.showFragmentDialog(dialog, this)
             }
@@ -424,10 +424,9 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                         .build()
                 }
                 // The analyzer is set again on every bind, since each start brings a new executor.
-                imageAnalysis?.also { analyzer ->
+                imageAnalysis?.also { analysis ->
                     analysisExecutor?.let { executor ->
-                        val lum = LuminanceAnalyzer { _ -> }
-                        analyzer.setAnalyzer(executor, lum)
+                        analysis.setAnalyzer(executor, LuminanceAnalyzer { _ -> })
                     }
                 }
                 // The old binding is dropped and the previous camera's state observers are removed
@@ -502,10 +501,6 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
             frameTimestamps.push(System.currentTimeMillis())
 
             while (frameTimestamps.size >= frameRateWindow) frameTimestamps.removeLast()
-            frameTimestamps.peekFirst()
-            frameTimestamps.peekLast()
-            frameTimestamps.size
-            frameTimestamps.first
             // Plane 0 carries the luminance (Y) values
             val buffer = image.planes[0].buffer
             // Rewinding ensures the whole Y plane is copied, even if the buffer was read before.
@@ -626,7 +621,7 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                             val textBuilder = TextDialog.Builder()
                             textBuilder.title = getString(R.string.bubble_level_storage_permission)
-                            textBuilder.content = getString(R.string.go_to_settings_to_grant_permissions)
+                            textBuilder.message = getString(R.string.go_to_settings_to_grant_permissions)
                             val dialog = TextDialog(textBuilder)
                             dialog.setOkButton(getString(R.string.go_to_setting_s_m)) {
                                 startActivity(

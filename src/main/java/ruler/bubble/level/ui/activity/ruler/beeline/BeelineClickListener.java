@@ -7,12 +7,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import com.fenvaro.note.dialog.EditTextDialog;
-import com.fenvaro.note.dialog.base.BaseDialogFragment;
 import com.fenvaro.ruler.beeline.BeelineRulerLayout;
 
 import dialogs.DialogUtils;
-
-import rulerbinding.BeelineRulerViewBinding;
 
 import ruler.bubble.level.R;
 import ruler.bubble.level.weight.dialog.RulerDetermineDialog;
@@ -29,32 +26,29 @@ public final class BeelineClickListener implements View.OnClickListener {
 
     public final BeelineRulerActivity activity;
 
-    public BeelineClickListener(BeelineRulerActivity beelineRulerActivity, int i) {
-        this.actionId = i;
-        this.activity = beelineRulerActivity;
+    public BeelineClickListener(BeelineRulerActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int actionId = this.actionId;
-        BeelineRulerActivity activity = this.activity;
         switch (actionId) {
             case 0:
-                BeelineRulerViewBinding beelineRulerViewBinding = (BeelineRulerViewBinding) activity.getDataBinding();
-                BeelineRulerLayout rulerLayout2 = beelineRulerViewBinding.beelineRulerLayout;
+                BeelineRulerLayout rulerLayout = activity.getDataBinding().beelineRulerLayout;
                 // The flag is flipped first and the new value is passed to the change listener;
                 // with no listener the toggle still applies.
-                boolean toggled = rulerLayout2.toggled = !rulerLayout2.toggled;
-                Function1<? super Boolean, Unit> beelineChangeListener = rulerLayout2.changeListener;
-                if (beelineChangeListener != null) {
-                    beelineChangeListener.invoke(toggled);
+                boolean locked = rulerLayout.rulerLocked = !rulerLayout.rulerLocked;
+                Function1<? super Boolean, Unit> lockListener = rulerLayout.rulerLockListener;
+                if (lockListener != null) {
+                    lockListener.invoke(locked);
                     return;
                 }
                 return;
             case 1:
                 // Saving is refused with a toast when there is no measurement text, so the name
                 // dialog never opens for an empty result.
-                if (((BeelineRulerViewBinding) activity.getDataBinding()).beelineRulerLayout.getMeasureText().length() == 0) {
+                if (activity.getDataBinding().beelineRulerLayout.getMeasureText().length() == 0) {
                     Toast.makeText(activity.getApplicationContext(), R.string.empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -62,14 +56,13 @@ public final class BeelineClickListener implements View.OnClickListener {
                 builder.title = activity.getString(R.string.bubble_level_edit_file_name);
                 // The 1 matches the ruler record type, which is also used for the icon and the
                 // format in RecordListAdapter.
-                String defaultName = DefaultNameFactory.defaultName(activity, 1);
-                builder.defaultValue = defaultName;
+                builder.defaultValue = DefaultNameFactory.defaultName(activity, 1);
                 builder.iconRes = R.mipmap.ic_delete_text;
                 // The entered name is handled by this callback, which is bound to the activity.
                 builder.callback = new BeelineSaveListener(activity);
                 EditTextDialog editTextDialog = new EditTextDialog(builder);
                 editTextDialog.cardRadius = 20.0f;
-                DialogUtils.showFragmentDialog((BaseDialogFragment) editTextDialog, activity);
+                DialogUtils.showFragmentDialog(editTextDialog, activity);
                 return;
             default:
                 RulerDetermineDialog rulerDetermineDialog = new RulerDetermineDialog();

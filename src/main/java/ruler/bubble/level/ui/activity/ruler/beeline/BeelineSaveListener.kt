@@ -24,7 +24,7 @@ internal class BeelineSaveListener(private val activity: BeelineRulerActivity) :
             textDialog.cardRadius = 20.0f
             // Overwriting saves the same data as a fresh save but keeps the activity running and
             // sets no result; both dialogs close only when insertModel succeeds.
-            textDialog.setOkButton(activity.getString(R.string.fenvaro_overwrite)) { textDialog1 ->
+            textDialog.setOkButton(activity.getString(R.string.fenvaro_overwrite)) { confirmDialog ->
                 if (ModelDatabase.insertModel(
                         activity,
                         text,
@@ -36,7 +36,7 @@ internal class BeelineSaveListener(private val activity: BeelineRulerActivity) :
                     )
                 ) {
                     dialog.dismiss()
-                    textDialog1.dismiss()
+                    confirmDialog.dismiss()
                     Toast.makeText(activity, R.string.success, Toast.LENGTH_SHORT).show()
                 }
             }

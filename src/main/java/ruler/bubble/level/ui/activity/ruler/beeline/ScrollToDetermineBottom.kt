@@ -8,16 +8,16 @@ internal class ScrollToDetermineBottom(private val activity: BeelineRulerActivit
     override fun invoke() {
         val ruler: BeelineRulerLayout = activity.dataBinding.beelineRulerLayout
         if (ruler.rulerView != null) {
-            val feature: BeelineRulerView = ruler.rulerView!!
+            val rulerView: BeelineRulerView = ruler.rulerView!!
             // The lock is released around the scroll, presumably because a locked layout ignores
             // smoothScrollTo, then restored so the ruler ends locked.
-            ruler.isLock = false
-            ruler.smoothScrollTo(0, feature.determineBottom.toInt())
+            ruler.rulerLocked = false
+            ruler.smoothScrollTo(0, rulerView.determineBottom.toInt())
             // Copies the layout's scrollY into the view before redrawing so its markings follow
             // the new position.
-            feature.scrollOffset = ruler.scrollY
-            feature.invalidate()
-            ruler.isLock = true
+            rulerView.scrollOffset = ruler.scrollY
+            rulerView.invalidate()
+            ruler.rulerLocked = true
         }
     }
 }

@@ -91,7 +91,7 @@ public class BeelineRulerActivityTest {
 
         BeelineRulerActivity reopened = open(new Intent().putExtra("json", record.getJson()));
         assertEquals(length, ruler(reopened).getMeasureText());
-        assertTrue(ruler(reopened).getRulerLocked());
+        assertTrue(ruler(reopened).rulerLocked);
     }
 
     @Test
@@ -151,6 +151,6 @@ public class BeelineRulerActivityTest {
         shown(activity, "dialog_ruler_determine").findViewById(R.id.dialog_ok_bt).performClick();
         idle();
         assertEquals(300, ruler.getScrollY());
-        assertTrue(ruler.isLock());
+        assertTrue(ruler.rulerLocked);
     }
 }
