@@ -49,7 +49,7 @@ public class LevelPainter implements Runnable {
     public Orientation orientation;
     public final Object lock = new Object();
     /** Run when the level is unlocked: it drops the saved reading the view shows. */
-    public Runnable updater;
+    public Runnable unlockTask;
     public OrientationProvider orientationProvider;
     public PositionListener positionListener;
     public boolean locked;
@@ -123,8 +123,8 @@ public class LevelPainter implements Runnable {
 
     public void setLocked(boolean locked) {
         this.locked = locked;
-        if (!locked && updater != null) {
-            updater.run();
+        if (!locked && unlockTask != null) {
+            unlockTask.run();
         }
     }
 

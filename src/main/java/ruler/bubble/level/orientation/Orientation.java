@@ -26,29 +26,29 @@ public enum Orientation {
     }
 
     /**
-     * Checks level within ±tolerance; TOP and BOTTOM use angle3, RIGHT and LEFT use angle1,
-     * LANDING needs both angle2 and angle1, and ALL always returns false.
+     * Checks level within ±tolerance; TOP and BOTTOM use balance, RIGHT and LEFT use pitch,
+     * LANDING needs both roll and pitch, and ALL always returns false.
      */
-    public boolean isLevel(float angle1, float angle2, float angle3, float tolerance) {
+    public boolean isLevel(float pitch, float roll, float balance, float tolerance) {
         boolean flag = false;
         switch (this) {
             case TOP:
             case BOTTOM:
-                if (angle3 <= tolerance && angle3 >= -tolerance){
+                if (balance <= tolerance && balance >= -tolerance){
                     flag = true;
                 }
                 break;
             case LANDING:
-                // Both halves together mean |angle2| <= tolerance.
-                if (angle2 >= 0 && angle2 <= tolerance || angle2 <= 0 && angle2 >= -tolerance) {
-                    // Angle1 counts as level near 0 or near ±180; with tolerance 1, 179.5 passes.
-                    if (Math.abs(angle1) <= tolerance || Math.abs(angle1) >= 180 - tolerance)
+                // Both halves together mean |roll| <= tolerance.
+                if (roll >= 0 && roll <= tolerance || roll <= 0 && roll >= -tolerance) {
+                    // Pitch counts as level near 0 or near ±180; with tolerance 1, 179.5 passes.
+                    if (Math.abs(pitch) <= tolerance || Math.abs(pitch) >= 180 - tolerance)
                         flag = true;
                 }
                 break;
             case RIGHT:
             case LEFT:
-                if (Math.abs(angle1) <= tolerance || Math.abs(angle1) >= 180 - tolerance)
+                if (Math.abs(pitch) <= tolerance || Math.abs(pitch) >= 180 - tolerance)
                     flag = true;
                 break;
         }

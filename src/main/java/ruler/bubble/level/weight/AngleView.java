@@ -44,8 +44,8 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
         this(context, attrs, 0);
     }
 
-    public AngleView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public AngleView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setZOrderOnTop(true);
         getHolder().setFormat(PixelFormat.TRANSLUCENT);
         getHolder().addCallback(this);
@@ -120,17 +120,17 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
      * 127.
      */
     public final float getQuadrantAngle(PointF point1, PointF point2, float angle) {
-        float ab_x = point2.x - point1.x;
-        float ab_y = point2.y - point1.y;
-        if (ab_x >= 0.0f && ab_y >= 0.0f) {
+        float dx = point2.x - point1.x;
+        float dy = point2.y - point1.y;
+        if (dx >= 0.0f && dy >= 0.0f) {
             return angle;
         }
         // A segment lying on an axis with a negative component gives 180 (dx<0, dy=0) or 270
         // (dx=0, dy<0).
-        if (ab_x < 0.0f && ab_y >= 0.0f) {
+        if (dx < 0.0f && dy >= 0.0f) {
             return 180.0f - angle;
         }
-        if (ab_x < 0.0f && ab_y < 0.0f) {
+        if (dx < 0.0f && dy < 0.0f) {
             return 180.0f + angle;
         }
         return 360.0f - angle;
@@ -146,7 +146,7 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
     }
 
     public float getAngle() {
-        return this.state.getAngle2();
+        return this.state.getAngle();
     }
 
     public final class AngleState {
@@ -190,12 +190,12 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
         }
 
         public final void updateNearestPoint(PointF point) {
-            int distanceKey1 = distanceKey(point, 0);
-            int distanceKey2 = distanceKey(point, 1);
-            int distanceKey = distanceKey(point, 2);
+            int tapDistance = distanceKey(point, 0);
+            int peakDistance = distanceKey(point, 1);
+            int bapDistance = distanceKey(point, 2);
             // Ties in distance go to the lower key, because the key bits are compared too.
-            int key = Math.min(distanceKey2, Math.min(distanceKey1, distanceKey));
-            PointF nearestPoint = this.points.get(key & 3);
+            int nearest = Math.min(peakDistance, Math.min(tapDistance, bapDistance));
+            PointF nearestPoint = this.points.get(nearest & 3);
             if (nearestPoint != null) {
                 nearestPoint.set(point);
                 // Only y is clamped to the view height; x may leave the view.
@@ -208,10 +208,9 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
             }
             // Keep point 0 above point 2
             if (this.points.get(0).y > this.points.get(2).y) {
-                PointF point2 = this.points.get(0);
-                SparseArray<PointF> sparseArray = this.points;
-                sparseArray.setValueAt(0, sparseArray.get(2));
-                this.points.setValueAt(2, point2);
+                PointF tap = this.points.get(0);
+                this.points.setValueAt(0, this.points.get(2));
+                this.points.setValueAt(2, tap);
             }
         }
 
@@ -220,15 +219,15 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
          * 90. An end point on the vertex makes the divisor zero, acos gets NaN, and the result
          * rounds to 0.
          */
-        public final float getAngle2() {
+        public final float getAngle() {
             try {
-                PointF point1 = this.points.get(0);
-                PointF point2 = this.points.get(2);
-                PointF point0 = this.points.get(1);
-                double slopeOA = Math.sqrt(Math.pow((double) (point0.x - point1.x), 2.0d) + Math.pow((double) (point0.y - point1.y), 2.0d));
-                double powA1 = Math.sqrt(Math.pow((double) (point0.x - point2.x), 2.0d) + Math.pow((double) (point0.y - point2.y), 2.0d));
-                double powB2 = Math.sqrt(Math.pow((double) (point1.x - point2.x), 2.0d) + Math.pow((double) (point1.y - point2.y), 2.0d));
-                return (float) Math.round(Math.acos((Math.pow(slopeOA, 2.0d) + Math.pow(powA1, 2.0d) - Math.pow(powB2, 2.0d)) / ((slopeOA * 2.0d) * powA1)) * 180.0d / 3.141592653589793d);
+                PointF tap = this.points.get(0);
+                PointF bap = this.points.get(2);
+                PointF peak = this.points.get(1);
+                double peakToTap = Math.sqrt(Math.pow((double) (peak.x - tap.x), 2.0d) + Math.pow((double) (peak.y - tap.y), 2.0d));
+                double peakToBap = Math.sqrt(Math.pow((double) (peak.x - bap.x), 2.0d) + Math.pow((double) (peak.y - bap.y), 2.0d));
+                double tapToBap = Math.sqrt(Math.pow((double) (tap.x - bap.x), 2.0d) + Math.pow((double) (tap.y - bap.y), 2.0d));
+                return (float) Math.round(Math.acos((Math.pow(peakToTap, 2.0d) + Math.pow(peakToBap, 2.0d) - Math.pow(tapToBap, 2.0d)) / ((peakToTap * 2.0d) * peakToBap)) * 180.0d / Math.PI);
             } catch (Exception e) {
                 return 0.0f;
             }
@@ -236,11 +235,11 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
 
         public final float getSlopeAngle() {
             try {
-                PointF point2 = this.points.get(2);
-                PointF point0 = this.points.get(1);
+                PointF bap = this.points.get(2);
+                PointF peak = this.points.get(1);
                 // The slope of the vertex-to-point-2 segment ranges from 0 to 90 degrees; a
                 // vertical segment divides by zero, which gives infinity and so 90.
-                return (float) Math.round(Math.atan(Math.abs(point2.y - point0.y) / Math.abs(point2.x - point0.x)) * 180.0d / 3.141592653589793d);
+                return (float) Math.round(Math.atan(Math.abs(bap.y - peak.y) / Math.abs(bap.x - peak.x)) * 180.0d / Math.PI);
             } catch (Exception e) {
                 return 0.0f;
             }
@@ -253,8 +252,7 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
         // reusing the single touchPoint object.
         if (motionEvent.getActionIndex() <= 4) {
             int motionAction = motionEvent.getActionMasked();
-            // 0 and 2 are ACTION_DOWN and ACTION_MOVE.
-            if (motionAction == 0 || motionAction == 2) {
+            if (motionAction == MotionEvent.ACTION_DOWN || motionAction == MotionEvent.ACTION_MOVE) {
                 for (int i = 0; i < motionEvent.getPointerCount(); i++) {
                     try {
                         PointF pointF = state.touchPoint;
@@ -272,38 +270,38 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
     public final void run() {
         // Drops any pending copy of this frame so only one redraw loop runs, about every 50 ms.
         this.handler.removeCallbacks(this);
-        Canvas lockCanvas = null;
+        Canvas canvas = null;
         try {
-            lockCanvas = getHolder().lockCanvas();
-            if (lockCanvas != null) {
+            canvas = getHolder().lockCanvas();
+            if (canvas != null) {
                 // The surface is translucent and on top, so it is cleared to transparent before
                 // each frame.
-                lockCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 this.state.initPoints();
-                PointF point1 = this.state.getPoint(0);
-                PointF point0 = this.state.getPoint(1);
-                PointF point2 = this.state.getPoint(2);
+                PointF tap = this.state.getPoint(0);
+                PointF peak = this.state.getPoint(1);
+                PointF bap = this.state.getPoint(2);
                 float slopeAngle = this.state.getSlopeAngle();
-                float angle = this.state.getAngle2();
-                RectF oval = new RectF(point0.x - ((float) this.outerRadius), point0.y - ((float) this.outerRadius), point0.x + ((float) this.outerRadius), point0.y + ((float) this.outerRadius));
+                float angle = this.state.getAngle();
+                RectF oval = new RectF(peak.x - ((float) this.outerRadius), peak.y - ((float) this.outerRadius), peak.x + ((float) this.outerRadius), peak.y + ((float) this.outerRadius));
                 // The filled sector starts at the direction of point 2, and its sweep sign follows
                 // which side of the end-to-end line the vertex lies on, so the wedge opens toward
                 // point 1.
-                lockCanvas.drawArc(oval, getQuadrantAngle(point0, point2, slopeAngle), isRightOfLine(point0, point1, point2) ? angle : -angle, true, sectorPaint);
+                canvas.drawArc(oval, getQuadrantAngle(peak, bap, slopeAngle), isRightOfLine(peak, tap, bap) ? angle : -angle, true, sectorPaint);
                 float slopeAngle2 = this.state.getSlopeAngle();
-                float angle2 = this.state.getAngle2();
-                RectF rectF = new RectF(point0.x - ((float) this.innerRadius), point0.y - ((float) this.innerRadius), point0.x + ((float) this.innerRadius), point0.y + ((float) this.innerRadius));
-                lockCanvas.drawArc(rectF, getQuadrantAngle(point0, point2, slopeAngle2), isRightOfLine(point0, point1, point2) ? angle2 : -angle2, false, this.arcPaint);
-                lockCanvas.drawLine(point1.x, point1.y, point0.x, point0.y, this.linePaint);
-                lockCanvas.drawLine(point2.x, point2.y, point0.x, point0.y, this.linePaint);
-                drawVertex(lockCanvas, point1);
-                drawVertex(lockCanvas, point0);
-                drawVertex(lockCanvas, point2);
-                drawAngleLabel(lockCanvas, point0, point1, point2, this.state.getAngle2());
+                float angle2 = this.state.getAngle();
+                RectF innerOval = new RectF(peak.x - ((float) this.innerRadius), peak.y - ((float) this.innerRadius), peak.x + ((float) this.innerRadius), peak.y + ((float) this.innerRadius));
+                canvas.drawArc(innerOval, getQuadrantAngle(peak, bap, slopeAngle2), isRightOfLine(peak, tap, bap) ? angle2 : -angle2, false, this.arcPaint);
+                canvas.drawLine(tap.x, tap.y, peak.x, peak.y, this.linePaint);
+                canvas.drawLine(bap.x, bap.y, peak.x, peak.y, this.linePaint);
+                drawVertex(canvas, tap);
+                drawVertex(canvas, peak);
+                drawVertex(canvas, bap);
+                drawAngleLabel(canvas, peak, tap, bap, this.state.getAngle());
             }
         } finally {
-            if (lockCanvas != null) {
-                getHolder().unlockCanvasAndPost(lockCanvas);
+            if (canvas != null) {
+                getHolder().unlockCanvasAndPost(canvas);
             }
         }
         // Reposting the frame throws if surfaceDestroyed has already set the handler to null.
@@ -317,7 +315,7 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
@@ -332,17 +330,15 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
      */
     public String getSaveModel() {
         String str;
-        AngleState angleState = this.state;
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = jSONObject;
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("TAP_X", angleState.points.get(0).x);
-            jSONObject2.put("TAP_Y", angleState.points.get(0).y);
-            jSONObject2.put("PEAK_P_X", angleState.points.get(1).x);
-            jSONObject2.put("PEAK_P_Y", angleState.points.get(1).y);
-            jSONObject2.put("BAP_X", angleState.points.get(2).x);
-            jSONObject2.put("BAP_Y", angleState.points.get(2).y);
-            str = jSONObject2.toString();
+            json.put("TAP_X", this.state.points.get(0).x);
+            json.put("TAP_Y", this.state.points.get(0).y);
+            json.put("PEAK_P_X", this.state.points.get(1).x);
+            json.put("PEAK_P_Y", this.state.points.get(1).y);
+            json.put("BAP_X", this.state.points.get(2).x);
+            json.put("BAP_Y", this.state.points.get(2).y);
+            str = json.toString();
         } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
             str = null;
@@ -351,17 +347,16 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
     }
 
     public void setModel(String model) {
-        AngleState angleState = this.state;
         try {
             // Points are replaced only after every coordinate parses, so a missing key changes
             // none of them. Because the points are not empty, initPoints keeps them.
-            JSONObject jSONObject = new JSONObject(model);
-            PointF peak = new PointF((float) jSONObject.getDouble("PEAK_P_X"), (float) jSONObject.getDouble("PEAK_P_Y"));
-            PointF bap = new PointF((float) jSONObject.getDouble("BAP_X"), (float) jSONObject.getDouble("BAP_Y"));
-            PointF tap = new PointF((float) jSONObject.getDouble("TAP_X"), (float) jSONObject.getDouble("TAP_Y"));
-            angleState.points.put(1, peak);
-            angleState.points.put(2, bap);
-            angleState.points.put(0, tap);
+            JSONObject json = new JSONObject(model);
+            PointF peak = new PointF((float) json.getDouble("PEAK_P_X"), (float) json.getDouble("PEAK_P_Y"));
+            PointF bap = new PointF((float) json.getDouble("BAP_X"), (float) json.getDouble("BAP_Y"));
+            PointF tap = new PointF((float) json.getDouble("TAP_X"), (float) json.getDouble("TAP_Y"));
+            this.state.points.put(1, peak);
+            this.state.points.put(2, bap);
+            this.state.points.put(0, tap);
             invalidate();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.Objects;
-
 import ruler.bubble.level.R;
 
 public class InfoListPreference extends ListPreference {
@@ -37,7 +35,7 @@ public class InfoListPreference extends ListPreference {
     public final void onBindView(View view) {
         super.onBindView(view);
         String info = "";
-        infoText = (TextView) view.findViewById(R.id.current_info_tv);
+        infoText = view.findViewById(R.id.current_info_tv);
 
         // getValue returns null before any value is set, and this line then throws. Values with no
         // match leave the info text empty.
@@ -70,7 +68,6 @@ public class InfoListPreference extends ListPreference {
     @Override
     public final void setDefaultValue(Object defaultValue) {
         super.setDefaultValue(defaultValue);
-        Objects.toString(defaultValue);
         String info = "";
         if (defaultValue.equals("ANGLE")) {
             info = getContext().getString(R.string.bubble_level_angle);
@@ -86,7 +83,7 @@ public class InfoListPreference extends ListPreference {
         } else if (defaultValue.equals("HIGH")) {
             info = getContext().getString(R.string.bubble_level_viscosity_high);
         }
-        TextView currentInfoText = (TextView) infoView.findViewById(R.id.current_info_tv);
+        TextView currentInfoText = infoView.findViewById(R.id.current_info_tv);
         currentInfoText.setText(info);
     }
 

@@ -33,18 +33,18 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback, Vi
     public interface ClickListener {
     }
 
-    public void setOnClickListener(final ClickListener l) {
-        this.clickListener = l;
+    public void setOnClickListener(final ClickListener listener) {
+        this.clickListener = listener;
 
     }
 
-    public CalibrationResetTask updater = new CalibrationResetTask(this, 1);
+    public CalibrationResetTask unlockTask = new CalibrationResetTask(this, 1);
 
     public LevelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getHolder().addCallback(this);
         setFocusable(true);
-        LevelView.this.setOnTouchListener(this);
+        setOnTouchListener(this);
     }
 
     public void setOrientationProvider(OrientationProvider orientationProvider) {
@@ -57,10 +57,8 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback, Vi
                 .getDefaultSharedPreferences(getContext());
         if (painter == null) {
 
-            Context mContext = getContext();
-            Handler mHandler = new Handler();
-            int mSurfaceWidth = getWidth();
-            int mSurfaceHeight = getHeight();
+            Context context = getContext();
+            Handler handler = new Handler();
             boolean showAngle = prefs.getBoolean("preference_show_angle", true);
             // valueOf throws if a stored string does not name an enum constant.
             DisplayType displayType = DisplayType.valueOf(prefs.getString("preference_display_type", "ANGLE"));
@@ -68,8 +66,8 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback, Vi
             boolean economicalMode = prefs.getBoolean("preference_economy", false);
 
             painter = new LevelPainter(holder,
-                    mContext, mHandler, showAngle, displayType, viscosity, economicalMode, this.savedOrientation);
-            painter.updater = updater;
+                    context, handler, showAngle, displayType, viscosity, economicalMode, this.savedOrientation);
+            painter.unlockTask = unlockTask;
             // A balance of -1 means nothing is locked. Otherwise the frozen readings are shown at
             // once, and a null saved orientation falls back to ALL.
             if (this.savedBalance != -1) {
@@ -87,13 +85,6 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback, Vi
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         try {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (painter != null) {
-                    event.getX();
-                    event.getY();
-                }
-            }
-
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // A lift in ALL or LANDING orientation checks both tap zones, while TOP checks
                 // only the left one. If the painter is null, the exception is caught and logged.
@@ -134,10 +125,10 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback, Vi
             int h = painter.canvasHeight;
             // The level size is capped by the shorter side minus padding, and by the longer side
             // minus the info panel reserved on both ends.
-            int miniSize = Math.min(h, w) - painter.padding * 2;
+            int minSize = Math.min(h, w) - painter.padding * 2;
             int maxSize = Math.max(h, w);
             int rightOffset = painter.padding * 3 + painter.infoPadding * 2 + painter.infoWidth + painter.infoSpacing;
-            painter.levelMaxSize = Math.min(miniSize, maxSize - rightOffset * 2);
+            painter.levelMaxSize = Math.min(minSize, maxSize - rightOffset * 2);
             synchronized (painter.lock) {
                 painter.computeLayout();
             }
@@ -157,13 +148,12 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback, Vi
             // Images are dropped under the painter lock so drawing never sees them half-released.
             savedOrientation = painter.getOrientation();
             painter.setPaused(true);
-            LevelPainter levelPainter = painter;
-            synchronized (levelPainter.lock) {
-                levelPainter.levelImage = null;
-                levelPainter.bubbleImage = null;
-                levelPainter.markerImage = null;
-                levelPainter.infoImage = null;
-                levelPainter.displayImage = null;
+            synchronized (painter.lock) {
+                painter.levelImage = null;
+                painter.bubbleImage = null;
+                painter.markerImage = null;
+                painter.infoImage = null;
+                painter.displayImage = null;
             }
             painter = null;
         }
@@ -222,57 +212,54 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback, Vi
     public boolean locked = false;
     public OrientationProvider orientationProvider;
 
-    public final void updateLevel(Orientation orientation, float pitch2,
-                             float roll2, float balance2) {
-        this.pitch = pitch2;
-        this.roll = roll2;
-        this.balance = balance2;
-        LevelPainter levelPainter = painter;
-        if (levelPainter != null) {
-            float f = this.savedBalance;
+    public final void updateLevel(Orientation orientation, float pitch,
+                             float roll, float balance) {
+        this.pitch = pitch;
+        this.roll = roll;
+        this.balance = balance;
+        if (painter != null) {
             // Locked readings (savedBalance not -1) take priority over live sensor values. A
             // stored model shows its fixed values as orientation ALL, and live values are used if
             // it fails to parse.
-            if (f != -1.0f) {
-                levelPainter.update(orientation, this.savedPitch, this.savedRoll, f);
+            if (savedBalance != -1.0f) {
+                painter.update(orientation, this.savedPitch, this.savedRoll, savedBalance);
             } else {
                 if (TextUtils.isEmpty(getModel())) {
-                    levelPainter.update(orientation, pitch2, roll2, balance2);
+                    painter.update(orientation, pitch, roll, balance);
                 } else {
                     try {
-                        JSONObject jSONObject = new JSONObject(getModel());
-                        levelPainter.updater = updater;
-                        levelPainter.update(Orientation.ALL, (float) jSONObject.getDouble("pitch"), (float) jSONObject.getDouble("roll"), (float) jSONObject.getDouble("balance"));
+                        JSONObject json = new JSONObject(getModel());
+                        painter.unlockTask = unlockTask;
+                        painter.update(Orientation.ALL, (float) json.getDouble("pitch"), (float) json.getDouble("roll"), (float) json.getDouble("balance"));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                       levelPainter.update(orientation, pitch2, roll2, balance2);
+                       painter.update(orientation, pitch, roll, balance);
                     }
                 }
             }
 
-            levelPainter.setOnXAndYPositionListener(new LevelPainter.PositionListener() {
+            painter.setOnXAndYPositionListener(new LevelPainter.PositionListener() {
             });
         }
     }
 
     public boolean getLockStatu() {
-        LevelPainter levelPainter = painter;
         // With no painter, the last requested lock state is reported.
-        return levelPainter != null ? levelPainter.locked : locked;
+        return painter != null ? painter.locked : locked;
     }
 
-    public void setLockStatu(boolean locked2) {
-        locked = locked2;
+    public void setLockStatu(boolean locked) {
+        this.locked = locked;
         if (getPainter() != null) {
             getPainter().setLocked(locked);
         }
         // Locking loads the frozen readings from the model. A null or bad model resets them to -1,
         // which means unlocked.
         try {
-            JSONObject jSONObject = new JSONObject(getModel());
-            savedPitch = (float) jSONObject.getDouble("pitch");
-            savedRoll = (float) jSONObject.getDouble("roll");
-            savedBalance = (float) jSONObject.getDouble("balance");
+            JSONObject json = new JSONObject(getModel());
+            savedPitch = (float) json.getDouble("pitch");
+            savedRoll = (float) json.getDouble("roll");
+            savedBalance = (float) json.getDouble("balance");
         } catch (Exception e) {
             e.printStackTrace();
             savedPitch = -1;
@@ -286,7 +273,7 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback, Vi
         if (pitch == -1 || roll == -1 || balance == -1) {
             return null;
         }
-        String jSONObject;
+        String result;
 
         try {
             if (getPainter() != null) {
@@ -294,15 +281,15 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback, Vi
                 roll = getPainter().xp;
                 pitch = getPainter().yp;
             }
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("pitch", pitch);
-            jSONObject2.put("roll", roll);
-            jSONObject2.put("balance", balance);
-            jSONObject = jSONObject2.toString();
+            JSONObject json = new JSONObject();
+            json.put("pitch", pitch);
+            json.put("roll", roll);
+            json.put("balance", balance);
+            result = json.toString();
         } catch (Exception e) {
             return null;
         }
-        return jSONObject;
+        return result;
     }
 
     public String model;
@@ -311,7 +298,7 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback, Vi
         return model;
     }
 
-    public void setModel(String str) {
-        model = str;
+    public void setModel(String model) {
+        this.model = model;
     }
 }

@@ -3,6 +3,7 @@ package ruler.bubble.level.weight;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
@@ -43,19 +44,16 @@ public class LineView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     public LineView(Context context) {
         super(context);
-        System.currentTimeMillis();
         initView();
     }
 
     public LineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        System.currentTimeMillis();
         initView();
     }
 
     public LineView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        System.currentTimeMillis();
         initView();
     }
 
@@ -66,10 +64,10 @@ public class LineView extends SurfaceView implements SurfaceHolder.Callback, Run
             // around it.
             canvas.rotate(0.0f, this.center[0], this.center[1]);
             if (this.dragAxes > 0) {
-                float f = this.center[0];
+                float centerX = this.center[0];
                 // Extends from -height to 2*height, so the line still covers the screen if the
                 // center sits at an edge.
-                canvas.drawLine(f, (float) (-this.height), f, (float) (this.height * 2), this.redPaint);
+                canvas.drawLine(centerX, (float) (-this.height), centerX, (float) (this.height * 2), this.redPaint);
             }
             if (this.dragAxes > 1) {
                 canvas.drawLine((float) (-this.width), this.center[1], (float) (this.width * 2), this.center[1], this.redPaint);
@@ -85,8 +83,7 @@ public class LineView extends SurfaceView implements SurfaceHolder.Callback, Run
         getHolder().setFormat(PixelFormat.TRANSLUCENT);
         getHolder().addCallback(this);
         this.greenPaint = new Paint();
-        Context context = getContext();
-        this.greenPaint.setColor(ContextCompat.getColor(context, R.color.c_s_green_paint));
+        this.greenPaint.setColor(ContextCompat.getColor(getContext(), R.color.c_s_green_paint));
         this.greenPaint.setStyle(Paint.Style.FILL);
         this.greenPaint.setStrokeWidth(2.5f);
         this.redPaint = new Paint();
@@ -98,24 +95,15 @@ public class LineView extends SurfaceView implements SurfaceHolder.Callback, Run
     @SuppressLint("ClickableViewAccessibility")
     public final boolean onTouchEvent(MotionEvent event) {
         // Drag the crosshair by the pointer delta, clamped to the surface bounds
-        if (!(null == this.redPaint || this.dragAxes <= 0 || event.getAction() != 2)) {
-            float[] fArr = this.center;
-            fArr[0] = event.getX() - this.lastTouch[0] + fArr[0];
-            fArr = this.center;
-            fArr[1] = event.getY() - this.lastTouch[1] + fArr[1];
-            fArr = this.center;
-            fArr[0] = Math.max(0.0f, fArr[0]);
-            fArr = this.center;
+        if (!(null == this.redPaint || this.dragAxes <= 0 || event.getAction() != MotionEvent.ACTION_MOVE)) {
+            this.center[0] = event.getX() - this.lastTouch[0] + this.center[0];
+            this.center[1] = event.getY() - this.lastTouch[1] + this.center[1];
+            this.center[0] = Math.max(0.0f, this.center[0]);
             // If the size is still unknown (-1), the upper bound becomes 0 and the center is
             // pinned to the origin.
-            float min = Math.min(fArr[0], this.width == -1 ? 0.0f : (float) this.width);
-            fArr[0] = min;
-            fArr = this.center;
-            min = Math.max(0.0f, fArr[1]);
-            fArr[1] = min;
-            fArr = this.center;
-            min = Math.min(fArr[1], this.height == -1 ? 0.0f : (float) this.height);
-            fArr[1] = min;
+            this.center[0] = Math.min(this.center[0], this.width == -1 ? 0.0f : (float) this.width);
+            this.center[1] = Math.max(0.0f, this.center[1]);
+            this.center[1] = Math.min(this.center[1], this.height == -1 ? 0.0f : (float) this.height);
         }
         // The position is saved for every event, so the next move applies only the change since
         // the last event.
@@ -137,7 +125,7 @@ public class LineView extends SurfaceView implements SurfaceHolder.Callback, Run
                 int halfHeight;
                 // Clears to fully transparent so the previous frame's crosshair does not leave a
                 // trail.
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 if (!(this.width == -1 || this.height == -1)) {
                     // Integer halves; for example, a width of 1081 puts the grid line at x = 540.
                     halfWidth = this.width / 2;

@@ -39,8 +39,8 @@ public class RoateView extends View {
     public Paint paint = new Paint();
     public int centerX = 0;
     public int centerY = 0;
-    public int color1 = -15042966;
-    public int color2 = -5505298;
+    public int ringColor = -15042966;
+    public int shadeColor = -5505298;
 
     public RoateView(Context context) {
         super(context);
@@ -80,7 +80,7 @@ public class RoateView extends View {
         canvas.clipPath(segmentClipPath, Region.Op.DIFFERENCE);
         // The gradient is set on the shared paint before the draw. onDraw resets it to null at the
         // start of each frame.
-        this.paint.setShader(new LinearGradient(((((float) this.centerX) - this.ringRadius) + this.innerRadius) + this.innerRadius, ((float) this.centerY) - this.innerRadius, ((((float) this.centerX) - this.ringRadius) + this.innerRadius) - (this.innerRadius * 0.7f), ((float) this.centerY) + (this.innerRadius * 0.7f), this.color2, this.color1, Shader.TileMode.MIRROR));
+        this.paint.setShader(new LinearGradient(((((float) this.centerX) - this.ringRadius) + this.innerRadius) + this.innerRadius, ((float) this.centerY) - this.innerRadius, ((((float) this.centerX) - this.ringRadius) + this.innerRadius) - (this.innerRadius * 0.7f), ((float) this.centerY) + (this.innerRadius * 0.7f), this.shadeColor, this.ringColor, Shader.TileMode.MIRROR));
         canvas.drawCircle(((float) this.centerX) - this.ringRadius + this.innerRadius, (float) this.centerY, this.innerRadius, this.paint);
         canvas.restore();
     }
@@ -99,7 +99,7 @@ public class RoateView extends View {
         // Everything inside outerRadius (270) is excluded, so the drawing shows only a band from
         // 270 out to 300.
         canvas.clipPath(outerMask, Region.Op.DIFFERENCE);
-        this.paint.setColor(this.color1);
+        this.paint.setColor(this.ringColor);
         canvas.drawCircle((float) this.centerX, (float) this.centerY, this.ringRadius, this.paint);
         // Four copies placed 90 degrees apart make the pattern repeat every quarter turn.
         drawSegment(0, canvas);

@@ -153,7 +153,7 @@ abstract class BaseDialogFragment<V: DialogBinding> : DialogFragment() {
             )
             // getBinding() is called here, so a subclass must be able to build its binding before
             // any view exists.
-            addView(getBinding().viewBinding().rootView)
+            addView(getBinding().root.rootView)
         }.also { appCompatDialog?.setContentView(it) }
 
         updateButtons()
