@@ -50,7 +50,7 @@ object AdViewHelper {
 
     fun showInterstitial(activity: Activity, listener: InterstitialCallback) {
         try {
-            val flag = AdsHelper.getInstance(AbstractApplication.getApplication()).showInterstitial(
+            val shown = AdsHelper.getInstance(AbstractApplication.getApplication()).showInterstitial(
                 activity,
                 object : InterstitialListener {
                     // onFinished runs on dismissal only; the showed event is ignored.
@@ -64,7 +64,7 @@ object AdViewHelper {
             )
             // A false result from showInterstitial is treated as nothing shown, so the caller continues
             // immediately.
-            if (!flag) {
+            if (!shown) {
                 listener.onFinished()
             }
         } catch (_: Exception) {

@@ -160,7 +160,7 @@ class NativeAdLayoutRule(@JvmField val type: Int) : NativeAdsBaseRule() {
                                 adMobAdTag.layoutParams as ConstraintLayout.LayoutParams
                             lp.topToTop = R.id.ads_media_view_layout
                             lp.endToEnd = R.id.ads_media_view_layout
-                            lp.startToEnd = -1
+                            lp.startToEnd = ConstraintLayout.LayoutParams.UNSET
                             val margin = adMobAdTag.resources.getDimensionPixelOffset(
                                 R.dimen.promotion_native_ads_tag_margin
                             )
@@ -184,7 +184,7 @@ class NativeAdLayoutRule(@JvmField val type: Int) : NativeAdsBaseRule() {
                                 adMobAdTag.layoutParams as ConstraintLayout.LayoutParams
                             lp.topToTop = R.id.ads_headline_text_view
                             lp.startToEnd = R.id.ads_media_view_layout
-                            lp.endToEnd = -1
+                            lp.endToEnd = ConstraintLayout.LayoutParams.UNSET
                             lp.setMargins(0, 0, 0, 0)
                             adMobAdTag.layoutParams = lp
                         }

@@ -44,18 +44,13 @@ abstract class AbsInterstitialAdsRule : InterstitialAds {
     ) {
         val id = getLowAdUnitId(context, flags)
         if (TextUtils.isEmpty(id)) {
-            if (initAds(context)) {
-                getTag()
-            }
+            initAds(context)
             // An empty low-tier id ends the chain, and the callback gets "AdUnitId is empty".
             isLoading = false
             callback?.onError("AdUnitId is empty")
         } else {
             loadAd(context, id, callback) {
-                if (initAds(context)) {
-                    getTag()
-                    getTag()
-                }
+                initAds(context)
                 isLoading = false
                 callback?.onError(it)
             }
@@ -68,16 +63,11 @@ abstract class AbsInterstitialAdsRule : InterstitialAds {
     ) {
         val id = getCommonAdUnitId(context, flags)
         if (TextUtils.isEmpty(id)) {
-            if (initAds(context)) {
-                getTag()
-            }
+            initAds(context)
             loadLowQualityAds(context, flags, callback)
         } else {
             loadAd(context, id, callback) {
-                if (initAds(context)) {
-                    getTag()
-                    getTag()
-                }
+                initAds(context)
                 loadLowQualityAds(context, flags, callback)
             }
         }
@@ -97,10 +87,7 @@ abstract class AbsInterstitialAdsRule : InterstitialAds {
             loadCommonQualityAds(context, flags, callback)
         } else {
             loadAd(context, unitId, callback) {
-                if (initAds(context)) {
-                    getTag()
-                    getTag()
-                }
+                initAds(context)
                 loadCommonQualityAds(context, flags, callback)
             }
         }

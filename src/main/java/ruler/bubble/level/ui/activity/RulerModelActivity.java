@@ -73,7 +73,7 @@ public class RulerModelActivity extends AppCompatActivity implements RecordListA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.default_color));
         }
         setContentView(R.layout.activity_ruler_model);
