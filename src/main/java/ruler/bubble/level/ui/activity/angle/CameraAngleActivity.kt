@@ -178,19 +178,17 @@ class CameraAngleActivity : BaseActivity<CameraAngleBinding, CameraAngleViewMode
                             try {
                                 stream = contentResolver.openInputStream(uri)
                                 BitmapFactory.decodeStream(stream, null, options)
-                            } catch (e: Exception) {
-                                uri.toString()
+                            } catch (_: Exception) {
                             } finally {
                                 if (stream != null) {
                                     try {
                                         stream.close()
-                                    } catch (e: IOException) {
-                                        uri.toString()
+                                    } catch (_: IOException) {
                                     }
                                 }
                             }
                         }
-                        else -> uri.toString()
+                        else -> {}
                     }
                 }
                 val outHeight = options.outHeight
