@@ -329,7 +329,7 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
      * missing, the NullPointerException is caught, and the result is null.
      */
     public String getSaveModel() {
-        String str;
+        String result;
         JSONObject json = new JSONObject();
         try {
             json.put("TAP_X", this.state.points.get(0).x);
@@ -338,12 +338,12 @@ public class AngleView extends SurfaceView implements Runnable, SurfaceHolder.Ca
             json.put("PEAK_P_Y", this.state.points.get(1).y);
             json.put("BAP_X", this.state.points.get(2).x);
             json.put("BAP_Y", this.state.points.get(2).y);
-            str = json.toString();
+            result = json.toString();
         } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
-            str = null;
+            result = null;
         }
-        return str;
+        return result;
     }
 
     public void setModel(String model) {
